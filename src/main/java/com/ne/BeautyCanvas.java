@@ -991,7 +991,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
 
                 // Menu keys only act while the menu is open.
                 if (_showmenu) {
-                    if ((key == UP) || key == KEY_NUM2) {
+                    if ((key == UP) || keyCode == KEY_NUM2) {
                         menuIndex--;
                         // Wraps at both ends: -1 becomes 5 and 6 becomes 0.
                         if (menuIndex == -1) {
@@ -1000,7 +1000,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                         _upkey = true;
 
                     }
-                    if ((key == DOWN) || key == KEY_NUM8) {
+                    if ((key == DOWN) || keyCode == KEY_NUM8) {
                         menuIndex++;
                         if (menuIndex == menuString.length) {
                             menuIndex = 0;
@@ -1008,7 +1008,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                         _downkey = true;
 
                     }
-                    if ((key == FIRE) || key == KEY_NUM5) {
+                    if ((key == FIRE) || keyCode == KEY_NUM5) {
                         _firekey = true;
                     }
                     try {

@@ -158,17 +158,17 @@ public class Setting extends Canvas implements CommandListener
 
 		case 10:
 			// the menu is a grid of three columns
-			if (key == Canvas.RIGHT || key == Canvas.KEY_NUM6) {
+			if (key == Canvas.RIGHT || keyCode == Canvas.KEY_NUM6) {
 				sIndex++;
 				if (sIndex >= moreMenu.length) {
 					sIndex = 0;
 				}
-			} else if (key == Canvas.LEFT || key == Canvas.KEY_NUM4) {
+			} else if (key == Canvas.LEFT || keyCode == Canvas.KEY_NUM4) {
 				sIndex--;
 				if (sIndex < 0) {
 					sIndex = moreMenu.length - 1;
 				}
-			}else if (key == Canvas.DOWN || key == Canvas.KEY_NUM8) {
+			}else if (key == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) {
 				// DOWN adds one row. From 4 or 5 the target 7 or 8 is pulled back to 6, and from 6
 				// it wraps to 0. For example, 5 + 3 = 8 becomes 6.
 				sIndex = sIndex + 3;
@@ -178,7 +178,7 @@ public class Setting extends Canvas implements CommandListener
 				}else if( sIndex == 9) {
 					sIndex = 0;
 				}
-			}else if (key == Canvas.UP || key == Canvas.KEY_NUM2) {
+			}else if (key == Canvas.UP || keyCode == Canvas.KEY_NUM2) {
 				// UP from the top row wraps to entry 6, since length - 2 = 6. For example, 1 - 3 =
 				// -2 becomes 6.
 				sIndex = sIndex - 3;

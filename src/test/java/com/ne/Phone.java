@@ -4,9 +4,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Item;
@@ -108,7 +111,7 @@ final class Phone {
         J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
         for (Object b : DeviceFactory.getDevice().getButtons()) {
             if (b instanceof SoftButton && ((SoftButton) b).getCommand() != null
-                    && label.equals(((SoftButton) b).getCommand().getLabel())) {
+                    && label.equalsIgnoreCase(((SoftButton) b).getCommand().getLabel())) {
                 input.buttonPressed((J2SEButton) b, '\0');
                 input.buttonReleased((J2SEButton) b, '\0');
                 settle();
@@ -133,10 +136,19 @@ final class Phone {
         settle();
     }
 
-    /** Lets the canvas thread repaint, as states move on inside paint. */
+    /** Waits until the phone has handled the events sent so far, then lets the canvas repaint. */
     static void settle() {
         try {
-            Thread.sleep(150);
+            for (int i = 0; i < 2; i++) {
+                if (BeautyMidlet.instance == null) {
+                    Thread.sleep(150);
+                    continue;
+                }
+                CountDownLatch handled = new CountDownLatch(1);
+                Display.getDisplay(BeautyMidlet.instance).callSerially(handled::countDown);
+                handled.await(10, TimeUnit.SECONDS);
+                Thread.sleep(60);
+            }
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
