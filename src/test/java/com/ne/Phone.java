@@ -140,13 +140,13 @@ final class Phone {
     static void settle() {
         try {
             for (int i = 0; i < 2; i++) {
-                if (BeautyMidlet.instance == null) {
-                    Thread.sleep(150);
-                    continue;
-                }
                 CountDownLatch handled = new CountDownLatch(1);
-                Display.getDisplay(BeautyMidlet.instance).callSerially(handled::countDown);
-                handled.await(10, TimeUnit.SECONDS);
+                try {
+                    Display.getDisplay(BeautyMidlet.instance).callSerially(handled::countDown);
+                    handled.await(10, TimeUnit.SECONDS);
+                } catch (RuntimeException notRunning) {
+                    Thread.sleep(150);
+                }
                 Thread.sleep(60);
             }
         } catch (InterruptedException e) {
