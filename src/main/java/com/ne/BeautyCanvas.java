@@ -182,6 +182,10 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
      */
     private int temp_hour;
     private int temp_minute;
+    /**
+     * Address of the server, from the MIDlet attribute BeautyWatch-Server where the JAD has it.
+     */
+    protected static String server = "http://203.0.113.10:8080";
 
     /**
      * setFullScreenMode runs before getWidth/getHeight because the usable canvas size changes in
@@ -194,6 +198,9 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
         WIDTH = this.getWidth();
         HEIGHT = this.getHeight();
         imeiNo = imei;
+        if (bMid.getAppProperty("BeautyWatch-Server") != null) {
+            server = bMid.getAppProperty("BeautyWatch-Server");
+        }
         loadDefaultImages();
         text = new Text(this);
         checkAgreement();
@@ -378,7 +385,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                     showLike = false;
                                     // Hour and minute are not zero padded. 9:05 requests
                                     // "9_5.png", and hours run 1..12.
-                                    imageUrl = "http://203.0.113.10:8080/BeautyWatch/photo/model/240x320/" + curr_hour + "_" + curr_min + ".png";
+                                    imageUrl = server + "/BeautyWatch/photo/model/240x320/" + curr_hour + "_" + curr_min + ".png";
                                     getRunTimeImage(imageUrl);
                                 }
                                 break;
@@ -386,7 +393,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                 if (callnextmodel) {
                                     // Same hour_minute naming as the real-time path, under the
                                     // folder of the model chosen in the list.
-                                    String url = "http://203.0.113.10:8080/BeautyWatch/photo/JavaModelDir/" + modelRuntimeId + "/240x320/" + curr_hour + "_" + curr_min + ".png";
+                                    String url = server + "/BeautyWatch/photo/JavaModelDir/" + modelRuntimeId + "/240x320/" + curr_hour + "_" + curr_min + ".png";
                                     getRunTimeImage(url);
                                 }
                                 break;
@@ -651,7 +658,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                     // and slots stop at 6.
                     cal.setTime(new Date(new Date().getTime() - (drawIndex1 + selectPMODIndex) * 86400000));
                     int dayOfMonth = cal.get(Calendar.DATE);
-                    String dataurl = "http://203.0.113.10:8080/BeautyWatch/getBeautyOfDayDetails1?day=" + dayOfMonth;
+                    String dataurl = server + "/BeautyWatch/getBeautyOfDayDetails1?day=" + dayOfMonth;
                     get_urldata(dataurl);
                 } else if (x > rightButtonX() && y > buttonY()) {
                     // A fresh array drops the downloaded icons so they are fetched again when the
@@ -707,7 +714,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                     modelIndex = 0;
                     // The model's own folder with the same hour_minute naming as the real-time
                     // image.
-                    String url = "http://203.0.113.10:8080/BeautyWatch/photo/JavaModelDir/" + modelRuntimeId + "/240x320/" + curr_hour + "_" + curr_min + ".png";
+                    String url = server + "/BeautyWatch/photo/JavaModelDir/" + modelRuntimeId + "/240x320/" + curr_hour + "_" + curr_min + ".png";
                     get_images(url, 0);
                 } else if (x > rightButtonX() && y > buttonY()) {
                     model = null;
@@ -828,7 +835,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                     _submited = false;
                                     // Uses the hour and minute of the image on screen, not the
                                     // clock. userId is always sent as 0.
-                                    String detailUrl = "http://203.0.113.10:8080/BeautyWatch/getBeautyDetails1?hour=" + temp_hour + "&minute=" + temp_minute + "&userId=" + 0;
+                                    String detailUrl = server + "/BeautyWatch/getBeautyDetails1?hour=" + temp_hour + "&minute=" + temp_minute + "&userId=" + 0;
                                     get_urldata(detailUrl);
                                     break;
                                 case 2:
@@ -886,7 +893,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                 _submited = false;
                                 this.setCurrentState(22);
                                 setGoHome(true);
-                                String dataurl = "http://203.0.113.10:8080/BeautyWatch/getBeautyOfDayDetails1?day=" + day;
+                                String dataurl = server + "/BeautyWatch/getBeautyOfDayDetails1?day=" + day;
                                 get_urldata(dataurl);
                             } catch (Exception ex) {
                                 ex.toString();
@@ -911,7 +918,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                 this.setCurrentState(20);
                                 runtimeLikeCount = Integer.parseInt(runtimeLikeCount) + 1 + "";
                                 imageLiked = true;
-                                get_urldata("http://203.0.113.10:8080/BeautyWatch/postLikeCount?hour=" + curr_hour + "&minute=" + curr_min);
+                                get_urldata(server + "/BeautyWatch/postLikeCount?hour=" + curr_hour + "&minute=" + curr_min);
                             } else if (this.getImageState() == 1 && imageLiked) {
                                 // already liked: nothing to do
                             } else {
@@ -1032,7 +1039,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                             this.setCurrentState(12);
                                             setGoHome(true);
                                             _submited = false;
-                                            String detailUrl = "http://203.0.113.10:8080/BeautyWatch/getBeautyDetails1?hour=" + temp_hour + "&minute=" + temp_minute + "&userId=" + 0;
+                                            String detailUrl = server + "/BeautyWatch/getBeautyDetails1?hour=" + temp_hour + "&minute=" + temp_minute + "&userId=" + 0;
                                             get_urldata(detailUrl);
                                             break;
                                         case 2:
@@ -1082,7 +1089,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                         cal = Calendar.getInstance();
                                         int day = cal.get(Calendar.DATE);
                                         _submited = false;
-                                        String dataurl = "http://203.0.113.10:8080/BeautyWatch/getBeautyOfDayDetails1?day=" + day;
+                                        String dataurl = server + "/BeautyWatch/getBeautyOfDayDetails1?day=" + day;
                                         get_urldata(dataurl);
                                     } catch (Exception ex) {
                                         ex.toString();
@@ -1102,7 +1109,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                         this.setCurrentState(20);
                                         runtimeLikeCount = Integer.parseInt(runtimeLikeCount) + 1 + "";
                                         imageLiked = true;
-                                        get_urldata("http://203.0.113.10:8080/BeautyWatch/postLikeCount?hour=" + curr_hour + "&minute=" + curr_min);
+                                        get_urldata(server + "/BeautyWatch/postLikeCount?hour=" + curr_hour + "&minute=" + curr_min);
                                     } else if (this.getImageState() == 1 && imageLiked) {
                                         // already liked: nothing to do
                                     } else {
@@ -1190,7 +1197,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                     cal = Calendar.getInstance();
                     cal.setTime(new Date(new Date().getTime() - (drawIndex1 + selectPMODIndex) * 86400000));
                     int dayOfMonth = cal.get(Calendar.DATE);
-                    String dataurl = "http://203.0.113.10:8080/BeautyWatch/getBeautyOfDayDetails1?day=" + dayOfMonth;
+                    String dataurl = server + "/BeautyWatch/getBeautyOfDayDetails1?day=" + dayOfMonth;
                     get_urldata(dataurl);
                 } else if (keyCode == -7) {
                     pmodIconImages = null;
@@ -1230,7 +1237,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                     modelRuntimeId = modelID[modelIndex + drawIndex3];
                     drawIndex3 = 0;
                     modelIndex = 0;
-                    String url = "http://203.0.113.10:8080/BeautyWatch/photo/JavaModelDir/" + modelRuntimeId + "/240x320/" + curr_hour + "_" + curr_min + ".png";
+                    String url = server + "/BeautyWatch/photo/JavaModelDir/" + modelRuntimeId + "/240x320/" + curr_hour + "_" + curr_min + ".png";
                     get_images(url, 0);
                 } else if (keyCode == -7) {
                     model = null;
@@ -1713,7 +1720,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
      * The caller sets state 19 first so Download parses the reply as one model's details.
      */
     private void callModelData() {
-        String url = "http://203.0.113.10:8080/BeautyWatch/getModelListById?BeautyId=" + modelRuntimeId;
+        String url = server + "/BeautyWatch/getModelListById?BeautyId=" + modelRuntimeId;
         get_urldata(url);
     }
 
@@ -1938,7 +1945,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
 
                                 setModIcon(null);
                                 // The icon is picked by the minute of the image on screen.
-                                String iconUrl = "http://203.0.113.10:8080/BeautyWatch/photo/model/small/l/" + temp_minute + ".png";
+                                String iconUrl = server + "/BeautyWatch/photo/model/small/l/" + temp_minute + ".png";
                                 setModIcon(getImageFromUrl(iconUrl));
                                 form.set_img(getModIcon());
                             } catch (Exception exIn) {
@@ -2016,7 +2023,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             // below. It must match the day that was requested.
                             cal.setTime(new Date(new Date().getTime() - (drawIndex1 + selectPMODIndex) * 86400000));
                             int data = cal.get(Calendar.DATE);
-                            String modelUrl = "http://203.0.113.10:8080/BeautyWatch/photo/modeloftheday/small/l/" + data + "/6.png";
+                            String modelUrl = server + "/BeautyWatch/photo/modeloftheday/small/l/" + data + "/6.png";
                             selectPMODIndex = 0;
                             drawIndex1 = 0;
                             get_images(modelUrl, 0);
@@ -2087,7 +2094,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             setGoHome(false);
 
                             setModIcon(null);
-                            String url1 = "http://203.0.113.10:8080/BeautyWatch/photo/modeloftheday/small/l/" + modelRuntimeId + "/6.png";
+                            String url1 = server + "/BeautyWatch/photo/modeloftheday/small/l/" + modelRuntimeId + "/6.png";
 
                             setModIcon(getImageFromUrl(url1));
 
@@ -2138,7 +2145,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             int day = cal.get(Calendar.DATE);
                             setGoHome(false);
                             _submited = true;
-                            String iconurl = "http://203.0.113.10:8080/BeautyWatch/photo/modeloftheday/small/l/" + day + "/6.png";
+                            String iconurl = server + "/BeautyWatch/photo/modeloftheday/small/l/" + day + "/6.png";
                             // Download_img sets this icon on the form only if the state has become
                             // 3 by the time its thread runs.
                             get_images(iconurl, 0);
@@ -2262,7 +2269,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             cal = Calendar.getInstance();
                             cal.setTime(new Date(new Date().getTime() - i * 86400000));
                             pmodDay = cal.get(Calendar.DATE);
-                            image = getImageFromUrl("http://203.0.113.10:8080/BeautyWatch/photo/modeloftheday/small/l/" + pmodDay + "/6.png");
+                            image = getImageFromUrl(server + "/BeautyWatch/photo/modeloftheday/small/l/" + pmodDay + "/6.png");
                             pmodIconImages[i] = image;
                             image = null;
                         }
@@ -2272,7 +2279,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                         // The loop re-reads the state on each pass and stops as soon as the list
                         // is left. Icons are fetched by list position i + 1.
                         for (int i = 0; i < count && getCurrentState() == 17; i++) {
-                            model[i] = getImageFromUrl(("http://203.0.113.10:8080/BeautyWatch/photo/modeloftheday/small/l/" + (i + 1)) + "/6.png");
+                            model[i] = getImageFromUrl((server + "/BeautyWatch/photo/modeloftheday/small/l/" + (i + 1)) + "/6.png");
 
                         }
                         break;
@@ -2294,7 +2301,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                     case 19:
                         image = null;
                         setModIcon(null);
-                        image = getImageFromUrl("http://203.0.113.10:8080/BeautyWatch/photo/modeloftheday/small/l/" + modelRuntimeId + "/6.png");
+                        image = getImageFromUrl(server + "/BeautyWatch/photo/modeloftheday/small/l/" + modelRuntimeId + "/6.png");
                         setModIcon(image);
                         image = null;
                         break;
@@ -2416,7 +2423,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                 temp_minute = curr_min;
 
                 _loadingData = true;
-                String likeData = getDataFromUrl("http://203.0.113.10:8080/BeautyWatch/getLikeCountDetails?hour=" + curr_hour + "&minute=" + curr_min);
+                String likeData = getDataFromUrl(server + "/BeautyWatch/getLikeCountDetails?hour=" + curr_hour + "&minute=" + curr_min);
                 JSONObject json = new JSONObject(likeData);
                 JSONObject jsonObj = json.getJSONObject("likedetails");
                 runtimeLikeCount = jsonObj.getString("likecount");
@@ -2467,7 +2474,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
 
     private void onClickImpression(int id) {
         serverFlag = true;
-        String url = "http://203.0.113.10:8080/BeautyWatch/postIMEIDetails?userId="
+        String url = server + "/BeautyWatch/postIMEIDetails?userId="
                 + imeiNo + "&city=Mumbai" + "&platformId=4" + "&screenId=" + id + "&addId="
                 + 2 + "&click=1";
         get_urldata(url);
@@ -2475,7 +2482,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
 
     private void onScreenImpression(int id) {
         serverFlag = true;
-        String url = "http://203.0.113.10:8080/BeautyWatch/postIMEIDetails?userId="
+        String url = server + "/BeautyWatch/postIMEIDetails?userId="
                 + imeiNo + "&city=Mumbai" + "&platformId=4" + "&screenId=" + id + "&addId="
                 + 0 + "&impression=1";
         get_urldata(url);

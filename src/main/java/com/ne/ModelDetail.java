@@ -322,7 +322,7 @@ public class ModelDetail extends Canvas {
 				
 			bCanvas.setCurrentState(14);
 
-		String preModString = "http://203.0.113.10:8080/BeautyWatch/getPreviousModelDetails1";
+		String preModString = BeautyCanvas.server + "/BeautyWatch/getPreviousModelDetails1";
 				
 			bCanvas.get_urldata(preModString);
 				}else{
@@ -448,7 +448,7 @@ public class ModelDetail extends Canvas {
 					bCanvas.pmodIconImages = null;
 					bCanvas.pmodIconImages = new Image[7];
 
-				String preModString = "http://203.0.113.10:8080/BeautyWatch/getPreviousModelDetails1";
+				String preModString = BeautyCanvas.server + "/BeautyWatch/getPreviousModelDetails1";
 				
 				bCanvas.get_urldata(preModString);
 				}else{

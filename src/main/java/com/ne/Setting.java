@@ -105,7 +105,7 @@ public class Setting extends Canvas implements CommandListener
 				bCanvas.setCurrentState(11);
 				// The file name joins the current hour and minute with an underscore, so hour 9
 				// and minute 5 give "9_5.png".
-				String imgPath = "http://203.0.113.10:8080/BeautyWatch/photo/model/240x320/" + bCanvas.curr_hour + "_" + bCanvas.curr_min+".png";
+				String imgPath = BeautyCanvas.server + "/BeautyWatch/photo/model/240x320/" + bCanvas.curr_hour + "_" + bCanvas.curr_min+".png";
 				bCanvas.getRunTimeImage(imgPath);
 			}
 			else {
@@ -196,20 +196,20 @@ public class Setting extends Canvas implements CommandListener
 					// If platformRequest throws, setCurrentState(2) is skipped and sState stays 5,
 					// so paint then shows the FACEBOOK header with a Back button.
 					try	{
-						bCanvas.midlet.platformRequest("http://203.0.113.10:8080/test/beauty_watch/");
+						bCanvas.midlet.platformRequest(BeautyCanvas.server + "/test/beauty_watch/");
 						bCanvas.setCurrentState(2);
 					} catch (ConnectionNotFoundException ce) {
 					}
 				}else if(sState == 2) {
 					bCanvas.setCurrentState(16);
-					bCanvas.get_urldata("http://203.0.113.10:8080/BeautyWatch/getModelList?");
+					bCanvas.get_urldata(BeautyCanvas.server + "/BeautyWatch/getModelList?");
 				} else if(sState == 3) {
 					bCanvas.appIcon = null;
 					// A new three-slot array replaces any icons from an earlier visit before the
 					// application details are fetched.
 					bCanvas.appIcon = new Image[3];
 					bCanvas.setCurrentState(23);
-					bCanvas.get_urldata("http://203.0.113.10:8080/BeautyWatch/getApplicationDetails?applicationName=BeautyWatch");
+					bCanvas.get_urldata(BeautyCanvas.server + "/BeautyWatch/getApplicationDetails?applicationName=BeautyWatch");
 				} 
 			}
 			// right soft key goes back
@@ -339,7 +339,7 @@ public class Setting extends Canvas implements CommandListener
 				// Any exception from platformRequest is ignored here, and the state still changes
 				// to 2 afterwards.
 				try	{
-					bCanvas.midlet.platformRequest("http://203.0.113.10:8080/test/beauty_watch/");
+					bCanvas.midlet.platformRequest(BeautyCanvas.server + "/test/beauty_watch/");
 				} catch (Exception ex) {
 				}
 				bCanvas.setCurrentState(2);
@@ -353,7 +353,7 @@ public class Setting extends Canvas implements CommandListener
 					bCanvas.current_image = null;
 					bCanvas.setImageState(1);
 					bCanvas.setCurrentState(11);
-					String imgPath = "http://203.0.113.10:8080/BeautyWatch/photo/model/240x320/" + bCanvas.curr_hour + "_" + bCanvas.curr_min+".png";
+					String imgPath = BeautyCanvas.server + "/BeautyWatch/photo/model/240x320/" + bCanvas.curr_hour + "_" + bCanvas.curr_min+".png";
 					bCanvas.getRunTimeImage(imgPath);
 				}
 				else {
@@ -364,12 +364,12 @@ public class Setting extends Canvas implements CommandListener
 			case 2:
 				bCanvas.setGoHome(true);
 				bCanvas.setCurrentState(16);
-				bCanvas.get_urldata("http://203.0.113.10:8080/BeautyWatch/getModelList?");
+				bCanvas.get_urldata(BeautyCanvas.server + "/BeautyWatch/getModelList?");
 				break;
 	
 			case 3:
 				bCanvas.setCurrentState(23);
-				bCanvas.get_urldata("http://203.0.113.10:8080/BeautyWatch/getApplicationDetails?applicationName=BeautyWatch");
+				bCanvas.get_urldata(BeautyCanvas.server + "/BeautyWatch/getApplicationDetails?applicationName=BeautyWatch");
 				break;
 			}
 			// Each opened entry resets the highlight to the first one.

@@ -91,6 +91,16 @@ final class Phone {
         return text.toString();
     }
 
+    /** Opens the menu where it is closed and moves down to the entry, as a user does with the keys. */
+    static void menuTo(int entry) {
+        if (!canvas()._showmenu) {
+            press(Constant.LEFT_SOFT_KEY);
+        }
+        for (int i = (entry - BeautyCanvas.menuIndex + 6) % 6; i > 0; i--) {
+            pressAction(Canvas.DOWN);
+        }
+    }
+
     /** A key as the device sends it: pressed, then released, then a repaint. */
     static void press(int keyCode) {
         J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();

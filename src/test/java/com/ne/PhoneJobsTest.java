@@ -37,16 +37,6 @@ public class PhoneJobsTest {
         return (Integer) Phone.field(canvas, "imageIndex");
     }
 
-    /** Opens the menu and moves down to the entry, as a user does with the keys. */
-    static void menuTo(int entry) {
-        if (!canvas._showmenu) {
-            Phone.press(Constant.LEFT_SOFT_KEY);
-        }
-        for (int i = (entry - BeautyCanvas.menuIndex + 6) % 6; i > 0; i--) {
-            Phone.pressAction(Canvas.DOWN);
-        }
-    }
-
     @Test
     public void homeShowsTheNextBundledImageEachMinuteAndWrapsAfterTheSixth() throws Exception {
         Phone.setField(canvas, "imageIndex", 4);
@@ -70,7 +60,7 @@ public class PhoneJobsTest {
 
     @Test
     public void menuOpensMovesWithWrapAndClosesByKeysAndTouch() {
-        menuTo(0);
+        Phone.menuTo(0);
         assertTrue(canvas._showmenu);
         Phone.pressAction(Canvas.UP);
         assertEquals(5, BeautyCanvas.menuIndex);
@@ -93,7 +83,7 @@ public class PhoneJobsTest {
     @Test
     public void modelProfileShowsTheBundledModelScrollsAndGoesBack() throws Exception {
         Phone.setField(canvas, "imageIndex", 3);
-        menuTo(0);
+        Phone.menuTo(0);
         Phone.press(Canvas.KEY_NUM5);
         assertEquals(3, canvas.getCurrentState());
         ModelDetail form = (ModelDetail) Phone.field(canvas, "form");
@@ -113,7 +103,7 @@ public class PhoneJobsTest {
     public void saveImageWritesTheBundledPngOrSaysNotSaved() throws Exception {
         Phone.setField(canvas, "imageIndex", 2);
         File root = new File(Phone.home, ".microemulator/filesystem");
-        menuTo(1);
+        Phone.menuTo(1);
         Phone.fire();
         assertEquals(8, canvas.getCurrentState());
         assertFalse((Boolean) Phone.field(canvas, "saveImage"));
@@ -129,7 +119,7 @@ public class PhoneJobsTest {
             }
             dir.delete();
         }
-        menuTo(1);
+        Phone.menuTo(1);
         Phone.fire();
         assertEquals(8, canvas.getCurrentState());
         assertTrue((Boolean) Phone.field(canvas, "saveImage"));
@@ -140,7 +130,7 @@ public class PhoneJobsTest {
 
     @Test
     public void likeOnBundledImagesOnlyGivesTheNotice() {
-        menuTo(4);
+        Phone.menuTo(4);
         Phone.fire();
         assertEquals(21, canvas.getCurrentState());
         Phone.press(Constant.LEFT_SOFT_KEY);
@@ -156,7 +146,7 @@ public class PhoneJobsTest {
 
     @Test
     public void moreOptionsGridMovesOpensItsFormsAndGoesHome() throws Exception {
-        menuTo(3);
+        Phone.menuTo(3);
         Phone.fire();
         assertEquals(4, canvas.getCurrentState());
         Phone.pressAction(Canvas.LEFT);
@@ -191,13 +181,13 @@ public class PhoneJobsTest {
         Phone.waitFor("the page handed to the platform", () -> Phone.said("/test/beauty_watch/"));
         assertEquals(2, canvas.getCurrentState());
 
-        menuTo(3);
+        Phone.menuTo(3);
         Phone.fire();
         Phone.fire();
         assertEquals(2, canvas.getCurrentState());
         assertEquals(0, canvas.getImageState());
 
-        menuTo(3);
+        Phone.menuTo(3);
         Phone.fire();
         Phone.press(Constant.RIGHT_SOFT_KEY);
     }
