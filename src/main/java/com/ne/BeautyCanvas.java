@@ -650,6 +650,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                     // The state becomes 15 before the request starts because Download picks its
                     // parser from the state when its thread runs.
                     this.setCurrentState(15);
+                    setGoHome(true);
                     _submited = false;
                     setModIcon(pmodIconImages[drawIndex1 + selectPMODIndex]);
                     cal = Calendar.getInstance();
@@ -1086,6 +1087,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                 case 2:
                                     try {
                                         this.setCurrentState(22);
+                                        setGoHome(true);
                                         cal = Calendar.getInstance();
                                         int day = cal.get(Calendar.DATE);
                                         _submited = false;
@@ -1192,6 +1194,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                     _downkey = true;
                 } else if (keyCode == -6 || key == FIRE) {
                     this.setCurrentState(15);
+                    setGoHome(true);
                     _submited = false;
                     setModIcon(pmodIconImages[drawIndex1 + selectPMODIndex]);
                     cal = Calendar.getInstance();

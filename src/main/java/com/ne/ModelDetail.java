@@ -321,6 +321,7 @@ public class ModelDetail extends Canvas {
 				if(!bCanvas.firsttimepmodimage){
 				
 			bCanvas.setCurrentState(14);
+			bCanvas.setGoHome(true);
 
 		String preModString = BeautyCanvas.server + "/BeautyWatch/getPreviousModelDetails1";
 				
@@ -444,6 +445,7 @@ public class ModelDetail extends Canvas {
 				if(!bCanvas.firsttimepmodimage){
 					
 				bCanvas.setCurrentState(14);
+				bCanvas.setGoHome(true);
 
 					bCanvas.pmodIconImages = null;
 					bCanvas.pmodIconImages = new Image[7];

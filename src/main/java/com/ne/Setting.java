@@ -202,6 +202,7 @@ public class Setting extends Canvas implements CommandListener
 					}
 				}else if(sState == 2) {
 					bCanvas.setCurrentState(16);
+					bCanvas.setGoHome(true);
 					bCanvas.get_urldata(BeautyCanvas.server + "/BeautyWatch/getModelList?");
 				} else if(sState == 3) {
 					bCanvas.appIcon = null;
@@ -209,6 +210,7 @@ public class Setting extends Canvas implements CommandListener
 					// application details are fetched.
 					bCanvas.appIcon = new Image[3];
 					bCanvas.setCurrentState(23);
+					bCanvas.setGoHome(true);
 					bCanvas.get_urldata(BeautyCanvas.server + "/BeautyWatch/getApplicationDetails?applicationName=BeautyWatch");
 				} 
 			}
@@ -369,6 +371,7 @@ public class Setting extends Canvas implements CommandListener
 	
 			case 3:
 				bCanvas.setCurrentState(23);
+				bCanvas.setGoHome(true);
 				bCanvas.get_urldata(BeautyCanvas.server + "/BeautyWatch/getApplicationDetails?applicationName=BeautyWatch");
 				break;
 			}
