@@ -101,13 +101,14 @@ final class Phone {
         }
     }
 
-    /** A key as the device sends it: pressed, then released, then a repaint. */
+    /** A key as the device sends it: pressed, held while the screen repaints, then released. */
     static void press(int keyCode) {
         J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
         for (Object b : DeviceFactory.getDevice().getButtons()) {
             J2SEButton button = (J2SEButton) b;
             if (button.getKeyCode() == keyCode) {
                 input.buttonPressed(button, '\0');
+                settle();
                 input.buttonReleased(button, '\0');
                 settle();
                 return;
