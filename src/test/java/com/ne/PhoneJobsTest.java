@@ -33,7 +33,7 @@ public class PhoneJobsTest {
         assertTrue(Phone.shown() == canvas);
     }
 
-    static int imageIndex() throws Exception {
+    static int imageIndex() {
         return (Integer) Phone.field(canvas, "imageIndex");
     }
 
@@ -41,21 +41,9 @@ public class PhoneJobsTest {
     public void homeShowsTheNextBundledImageEachMinuteAndWrapsAfterTheSixth() throws Exception {
         Phone.setField(canvas, "imageIndex", 4);
         Phone.setField(canvas, "temp_curr_min", -1);
-        Phone.waitFor("the next minute's image", () -> {
-            try {
-                return imageIndex() == 5;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Phone.waitFor("the next minute's image", () -> imageIndex() == 5);
         Phone.setField(canvas, "temp_curr_min", -1);
-        Phone.waitFor("the first image again", () -> {
-            try {
-                return imageIndex() == 0;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Phone.waitFor("the first image again", () -> imageIndex() == 0);
     }
 
     @Test

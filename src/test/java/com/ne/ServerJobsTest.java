@@ -47,7 +47,7 @@ public class ServerJobsTest {
         return Integer.parseInt(server.models.get(model)[14], 16);
     }
 
-    static int shownMinute() throws Exception {
+    static int shownMinute() {
         return (Integer) Phone.field(canvas, "temp_minute");
     }
 
@@ -90,13 +90,7 @@ public class ServerJobsTest {
         assertEquals(String.valueOf(server.photoLikes(canvas.curr_hour, minute)), Phone.field(canvas, "runtimeLikeCount"));
 
         nextMinute();
-        Phone.waitFor("the next minute's photo", () -> {
-            try {
-                return shownMinute() == (minute + 1) % 60 && canvas.showLike;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Phone.waitFor("the next minute's photo", () -> shownMinute() == (minute + 1) % 60 && canvas.showLike);
         assertEquals(colourOf(BeautyServer.modelOfMinute(minute + 1)), colour(canvas.current_image));
     }
 
