@@ -52,7 +52,7 @@ public class ServerJobsTest {
     }
 
     static ModelDetail profile() throws Exception {
-        Phone.waitFor("profile", () -> canvas.getCurrentState() == 3);
+        Phone.waitFor("profile", () -> canvas.getCurrentState() == 3 && !canvas.isGoHome());
         return (ModelDetail) Phone.field(canvas, "form");
     }
 
@@ -153,10 +153,11 @@ public class ServerJobsTest {
 
         Phone.pressAction(Canvas.DOWN);
         Phone.pressAction(Canvas.DOWN);
+        int daysBack = (Integer) Phone.field(canvas, "selectPMODIndex") + (Integer) Phone.field(canvas, "drawIndex1");
         Phone.press(Constant.LEFT_SOFT_KEY);
         form = profile();
         assertEquals(13, canvas.getPreviousState());
-        assertEquals(server.models.get(server.modelOfDay(2))[1], Phone.field(form, "title"));
+        assertEquals(server.models.get(server.modelOfDay(daysBack))[1], Phone.field(form, "title"));
         Phone.press(Constant.RIGHT_SOFT_KEY);
         assertEquals(2, canvas.getCurrentState());
     }
