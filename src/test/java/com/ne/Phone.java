@@ -169,7 +169,9 @@ final class Phone {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
+                BeautyCanvas c = canvas();
+                throw new AssertionError("timed out waiting for " + what + (c == null ? "" : " (state " + c.getCurrentState()
+                        + ", image state " + c.getImageState() + ", goHome " + c.isGoHome() + ", shown " + shown() + ")"));
             }
             settle();
         }

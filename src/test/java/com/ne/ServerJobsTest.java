@@ -51,8 +51,12 @@ public class ServerJobsTest {
         return (Integer) Phone.field(canvas, "temp_minute");
     }
 
-    static ModelDetail profile() throws Exception {
-        Phone.waitFor("profile", () -> canvas.getCurrentState() == 3 && !canvas.isGoHome());
+    /** The profile that the key brings, once its answer is in. */
+    static ModelDetail profileBy(int keyCode) {
+        Object before = Phone.field(canvas, "form");
+        Phone.press(keyCode);
+        Phone.waitFor("profile", () -> canvas.getCurrentState() == 3 && Phone.field(canvas, "form") != before
+                && (Integer) Phone.field(Phone.field(canvas, "form"), "lineCount") > 0);
         return (ModelDetail) Phone.field(canvas, "form");
     }
 
@@ -122,8 +126,7 @@ public class ServerJobsTest {
         awayFromTheMinuteTurn();
         int model = BeautyServer.modelOfMinute(shownMinute());
         Phone.menuTo(0);
-        Phone.fire();
-        ModelDetail form = profile();
+        ModelDetail form = profileBy(Canvas.KEY_NUM5);
         assertEquals(server.models.get(model)[1], Phone.field(form, "title"));
         assertEquals("City - " + server.models.get(model)[4], RulesTest.lines(form).get(0));
         Phone.waitFor("the model's icon", () -> canvas.getModIcon() != null);
@@ -135,8 +138,7 @@ public class ServerJobsTest {
     @Test
     public void dRankingShowsTheModelOfTheDayAndTheSevenDaysBefore() throws Exception {
         Phone.menuTo(2);
-        Phone.fire();
-        ModelDetail form = profile();
+        ModelDetail form = profileBy(Canvas.KEY_NUM5);
         assertEquals(5, canvas.getPreviousState());
         assertEquals(server.models.get(server.modelOfDay(0))[1], Phone.field(form, "title"));
         Phone.waitFor("its icon", () -> canvas.getModIcon() != null);
@@ -154,8 +156,7 @@ public class ServerJobsTest {
         Phone.pressAction(Canvas.DOWN);
         Phone.pressAction(Canvas.DOWN);
         int daysBack = (Integer) Phone.field(canvas, "selectPMODIndex") + (Integer) Phone.field(canvas, "drawIndex1");
-        Phone.press(Constant.LEFT_SOFT_KEY);
-        form = profile();
+        form = profileBy(Constant.LEFT_SOFT_KEY);
         assertEquals(13, canvas.getPreviousState());
         assertEquals(server.models.get(server.modelOfDay(daysBack))[1], Phone.field(form, "title"));
         Phone.press(Constant.RIGHT_SOFT_KEY);
@@ -190,8 +191,7 @@ public class ServerJobsTest {
         assertEquals(colourOf(14), colour(canvas.current_image));
 
         Phone.menuTo(0);
-        Phone.fire();
-        assertEquals(server.models.get(14)[1], Phone.field(profile(), "title"));
+        assertEquals(server.models.get(14)[1], Phone.field(profileBy(Canvas.KEY_NUM5), "title"));
         Phone.press(Constant.RIGHT_SOFT_KEY);
         assertEquals(2, canvas.getCurrentState());
     }
