@@ -37,9 +37,11 @@ public class ServerJobsTest {
         TimeZone.setDefault(ZONE);
     }
 
+    /** A pixel off the photo's band, which is 4 rows from a multiple of 5. */
     static int colour(Image image) {
         int[] rgb = new int[1];
-        image.getRGB(rgb, 0, 1, 20, 2 * image.getHeight() / 3 + 2, 1, 1);
+        int y = 2 * image.getHeight() / 3;
+        image.getRGB(rgb, 0, 1, 20, y + (9 - y % 5) % 5, 1, 1);
         return rgb[0] & 0xFFFFFF;
     }
 
