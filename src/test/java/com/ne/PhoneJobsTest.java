@@ -148,6 +148,8 @@ public class PhoneJobsTest {
         assertEquals(0, gridIndex());
         Phone.pressAction(Canvas.UP);
         assertEquals(6, gridIndex());
+        Phone.press(Canvas.KEY_NUM6);
+        assertEquals(7, gridIndex());
 
         String[] forms = {"HELP", "ABOUT US", "TERM & CONDITION"};
         int[] cells = {4, 6, 7};
