@@ -2461,16 +2461,14 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
 
     /**
      * The bytes of the latest download stay in the shared pratik field, which the save action
-     * writes out. Whichever download finished last wins there; each image is made from its own
-     * bytes.
+     * writes out. Whichever download finished last wins.
      */
     protected Image getImageFromUrl(String url) {
         Image img = null;
         try {
             String imageData = getDataFromUrl(url);
-            byte[] bytes = imageData.getBytes();
-            pratik = bytes;
-            img = Image.createImage(bytes, 0, imageData.length());
+            pratik = imageData.getBytes();
+            img = Image.createImage(pratik, 0, imageData.length());
         } catch (Exception e) {
 
         }
