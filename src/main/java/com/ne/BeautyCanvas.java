@@ -1390,7 +1390,9 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
      * callnextmodel is true only when the hour:minute pair differs from the previous call.
      */
     private void check_time() {
-        cal = Calendar.getInstance();
+        // A Calendar of its own: the clock loop runs without pause, and replacing the shared cal
+        // field would change the day that a download or a key handler is working out from it.
+        Calendar cal = Calendar.getInstance();
         curr_hour = cal.get(Calendar.HOUR);
         if (curr_hour == 0)
             curr_hour = 12;
