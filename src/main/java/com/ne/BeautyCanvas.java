@@ -198,8 +198,9 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
         WIDTH = this.getWidth();
         HEIGHT = this.getHeight();
         imeiNo = imei;
-        if (bMid.getAppProperty("BeautyWatch-Server") != null) {
-            server = bMid.getAppProperty("BeautyWatch-Server");
+        String address = bMid.getAppProperty("BeautyWatch-Server");
+        if (address != null) {
+            server = address;
         }
         loadDefaultImages();
         text = new Text(this);

@@ -103,14 +103,9 @@ final class Phone {
 
     /** A key as the device sends it: pressed, held while the screen repaints, then released. */
     static void press(int keyCode) {
-        J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
         for (Object b : DeviceFactory.getDevice().getButtons()) {
-            J2SEButton button = (J2SEButton) b;
-            if (button.getKeyCode() == keyCode) {
-                input.buttonPressed(button, '\0');
-                settle();
-                input.buttonReleased(button, '\0');
-                settle();
+            if (((J2SEButton) b).getKeyCode() == keyCode) {
+                push((J2SEButton) b);
                 return;
             }
         }
@@ -119,17 +114,22 @@ final class Phone {
 
     /** The soft key that the device shows with this command's label. */
     static void choose(String label) {
-        J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
         for (Object b : DeviceFactory.getDevice().getButtons()) {
             if (b instanceof SoftButton && ((SoftButton) b).getCommand() != null
                     && label.equalsIgnoreCase(((SoftButton) b).getCommand().getLabel())) {
-                input.buttonPressed((J2SEButton) b, '\0');
-                input.buttonReleased((J2SEButton) b, '\0');
-                settle();
+                push((J2SEButton) b);
                 return;
             }
         }
         throw new AssertionError("no soft key shows " + label);
+    }
+
+    private static void push(J2SEButton button) {
+        J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
+        input.buttonPressed(button, '\0');
+        settle();
+        input.buttonReleased(button, '\0');
+        settle();
     }
 
     static void pressAction(int gameAction) {
