@@ -863,7 +863,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             this.setCurrentState(8);
                             saveImage = true;
                             // Bundled images are saved from their original PNG bytes in the JAR.
-                            // Downloaded ones use the bytes of the last download kept in pratik.
+                            // Downloaded ones use the bytes kept with the shown image.
                             if (this.getImageState() == 0) {
                                 if (_modelImage[imageIndex] != null) {
                                     downImage = _modelImage[imageIndex];
@@ -872,7 +872,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             } else {
                                 if (current_image != null) {
                                     downImage = current_image;
-                                    pratik1 = pratik;
+                                    pratik1 = current_pratik;
                                 }
                             }
 
@@ -1069,7 +1069,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                     } else {
                                         if (current_image != null) {
                                             downImage = current_image;
-                                            pratik1 = pratik;
+                                            pratik1 = current_pratik;
                                         }
                                     }
 
@@ -1854,6 +1854,8 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
 
     private String runtimeLikeCount, imgDownloadCheck;
     private byte[] pratik;
+    // The bytes of current_image, which the save action writes out.
+    private byte[] current_pratik;
 
     public boolean isGoHome() {
         return goHome;
@@ -2166,9 +2168,10 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             JSONObject json = new JSONObject(response);
                             JSONArray jObject = json.getJSONArray("application");
                             int appCount = jObject.length();
-                            // APP_SIZE follows the server count and bounds the list drawing and
-                            // navigation.
+                            // APP_SIZE and APP_LENGTH follow the server count and bound the list
+                            // drawing and navigation.
                             APP_SIZE = appCount;
+                            APP_LENGTH = appCount - 1;
                             for (int j = 0; j < appCount; j++) {
                                 JSONObject item = jObject.getJSONObject(j);
                                 appName[j] = item.getString("name");
@@ -2243,6 +2246,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                         // On home, the downloaded picture replaces the shown image, and the
                         // display time is captured with it.
                         current_image = image;
+                        current_pratik = pratik;
                         image = null;
                         temp_hour = curr_hour;
                         temp_minute = curr_min;
@@ -2294,6 +2298,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
 
                         image = getImageFromUrl(url);
                         current_image = image;
+                        current_pratik = pratik;
                         image = null;
                         // Returns home only if the user is still waiting. The menu is closed in
                         // either case.
@@ -2425,6 +2430,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
             try {
 
                 current_image = img;
+                current_pratik = pratik;
                 temp_hour = curr_hour;
                 temp_minute = curr_min;
 
@@ -2463,14 +2469,14 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
     }
 
     /**
-     * The bytes of the latest download stay in the shared pratik field, which the save action
-     * writes out. Whichever download finished last wins.
+     * The bytes of the latest download stay in the shared pratik field; where the image is shown,
+     * they are kept with it in current_pratik.
      */
     protected Image getImageFromUrl(String url) {
         Image img = null;
         try {
             String imageData = getDataFromUrl(url);
-            pratik = imageData.getBytes();
+            pratik = imageData.getBytes("ISO-8859-1");
             img = Image.createImage(pratik, 0, imageData.length());
         } catch (Exception e) {
 

@@ -252,6 +252,10 @@ public class ModelDetail extends Canvas {
 				counter = i;
 			}
 		}
+		// The text after the last space or break ends the last line.
+		if (counter < strData.length) {
+			lineStr[lineCount] += new String(strData, counter, strData.length - counter);
+		}
 		// lineCount held the index of the last line; adding one turns it into a count, so it is
 		// never 0 after this method.
 		lineCount += 1;

@@ -206,9 +206,9 @@ public class Setting extends Canvas implements CommandListener
 					bCanvas.get_urldata(BeautyCanvas.server + "/BeautyWatch/getModelList?");
 				} else if(sState == 3) {
 					bCanvas.appIcon = null;
-					// A new three-slot array replaces any icons from an earlier visit before the
+					// A new array replaces any icons from an earlier visit before the
 					// application details are fetched.
-					bCanvas.appIcon = new Image[3];
+					bCanvas.appIcon = new Image[10];
 					bCanvas.setCurrentState(23);
 					bCanvas.setGoHome(true);
 					bCanvas.get_urldata(BeautyCanvas.server + "/BeautyWatch/getApplicationDetails?applicationName=BeautyWatch");

@@ -37,14 +37,13 @@ public class RulesTest {
     public void profileTextBreaksAtNewlinesAndWrapsWordsToTheScreen() throws Exception {
         ModelDetail form = new ModelDetail("Nick", "3", canvas);
         String pr = "Model and anchor interested in acting dancing swimming reading and travelling around the world";
-        form.setMessage("City - Pune\nPR - " + pr + "\nEmail - a@b.example\n");
+        form.setMessage("City - Pune\nPR - " + pr + "\nEmail - a@b.example");
         List<String> lines = lines(form);
         assertEquals("City - Pune", lines.get(0));
-        assertEquals("Email - a@b.example", lines.get(lines.size() - 2));
-        assertEquals("", lines.get(lines.size() - 1));
+        assertEquals("Email - a@b.example", lines.get(lines.size() - 1));
         int limit = 240 - Text.textWidth("M", 0) - 10;
         StringBuilder joined = new StringBuilder();
-        for (String line : lines.subList(1, lines.size() - 2)) {
+        for (String line : lines.subList(1, lines.size() - 1)) {
             assertTrue(line, Text.textWidth(line.trim(), 0) <= limit);
             joined.append(line);
         }

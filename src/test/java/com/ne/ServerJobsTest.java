@@ -124,7 +124,7 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void cProfileOfTheRealTimePhotoShowsItsModel() throws Exception {
+    public void cProfileOfTheRealTimePhotoShowsItsModelThenSaveWritesThePhoto() throws Exception {
         awayFromTheMinuteTurn();
         int model = BeautyServer.modelOfMinute(shownMinute());
         Phone.menuTo(0);
@@ -134,6 +134,17 @@ public class ServerJobsTest {
         Phone.waitFor("the model's icon", () -> canvas.getModIcon() != null);
         assertEquals(colourOf(model), colour(canvas.getModIcon()));
         Phone.press(Constant.RIGHT_SOFT_KEY);
+        assertEquals(2, canvas.getCurrentState());
+
+        Phone.menuTo(1);
+        Phone.fire();
+        assertEquals(8, canvas.getCurrentState());
+        java.io.File[] saved = new java.io.File(Phone.home, ".microemulator/filesystem/c").listFiles();
+        byte[] png = java.nio.file.Files.readAllBytes(saved[0].toPath());
+        Image photo = Image.createImage(png, 0, png.length);
+        assertEquals(canvas.current_image.getWidth(), photo.getWidth());
+        assertEquals(colourOf(model), colour(photo));
+        Phone.press(Constant.LEFT_SOFT_KEY);
         assertEquals(2, canvas.getCurrentState());
     }
 
@@ -199,18 +210,22 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void fAppsListsThreeWithScaledIconsAndHandsOnTheMarketAddress() throws Exception {
+    public void fAppsListsAllWithScaledIconsAndHandsOnTheMarketAddress() throws Exception {
+        server.apps.add(new String[] {"Chess Pro", "2C3E50"});
         moreOptions(0);
         moreOptions(3);
         Phone.waitFor("the apps", () -> canvas.getCurrentState() == 24);
-        Phone.waitFor("three icons", () -> canvas.appIcon[2] != null);
-        for (int a = 0; a < 3; a++) {
+        Phone.waitFor("four icons", () -> canvas.appIcon[3] != null);
+        for (int a = 0; a < 4; a++) {
             assertEquals(50, canvas.appIcon[a].getWidth());
             assertEquals(server.apps.get(a)[0], ((String[]) Phone.field(canvas, "appName"))[a]);
         }
-        Phone.pressAction(Canvas.DOWN);
+        for (int i = 0; i < 5; i++) {
+            Phone.pressAction(Canvas.DOWN);
+        }
+        assertEquals(0, Phone.field(canvas, "appDrawIndex"));
         Phone.press(Constant.LEFT_SOFT_KEY);
-        Phone.waitFor("the market address at the platform", () -> Phone.said(server.port() + "/BeautyWatch/market/1.jad"));
+        Phone.waitFor("the market address at the platform", () -> Phone.said(server.port() + "/BeautyWatch/market/3.jad"));
         assertEquals(2, canvas.getCurrentState());
 
         moreOptions(3);
