@@ -612,7 +612,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                 break;
 
             case 8:
-                if (x < button.getWidth() && y > button.getHeight()) {
+                if (x < button.getWidth() && y > buttonY()) {
                     if (!saveImage) {
                         _submited = false;
                         _showmenu = false;
@@ -913,16 +913,17 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
 
                         case 4:
                             _firekey = false;
-                            // Likes apply only to the real-time image, once per image. The count
-                            // rises locally before the post. imageLiked resets when the next
-                            // minute's image arrives. Other image sources get notice 21.
-                            if (!imageLiked && this.getImageState() == 1) {
+                            // Likes apply only to the real-time image, once per image, once its
+                            // count is shown. The count rises locally before the post. imageLiked
+                            // resets when the next minute's image arrives. Other image sources get
+                            // notice 21.
+                            if (!imageLiked && this.getImageState() == 1 && showLike) {
                                 this.setCurrentState(20);
                                 runtimeLikeCount = Integer.parseInt(runtimeLikeCount) + 1 + "";
                                 imageLiked = true;
                                 get_urldata(server + "/BeautyWatch/postLikeCount?hour=" + curr_hour + "&minute=" + curr_min);
-                            } else if (this.getImageState() == 1 && imageLiked) {
-                                // already liked: nothing to do
+                            } else if (this.getImageState() == 1) {
+                                // already liked, or the count not in yet: nothing to do
                             } else {
                                 this.setCurrentState(21);
                             }
@@ -1108,13 +1109,13 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                     break;
 
                                 case 4:
-                                    if (!imageLiked && this.getImageState() == 1) {
+                                    if (!imageLiked && this.getImageState() == 1 && showLike) {
                                         this.setCurrentState(20);
                                         runtimeLikeCount = Integer.parseInt(runtimeLikeCount) + 1 + "";
                                         imageLiked = true;
                                         get_urldata(server + "/BeautyWatch/postLikeCount?hour=" + curr_hour + "&minute=" + curr_min);
-                                    } else if (this.getImageState() == 1 && imageLiked) {
-                                        // already liked: nothing to do
+                                    } else if (this.getImageState() == 1) {
+                                        // already liked, or the count not in yet: nothing to do
                                     } else {
                                         this.setCurrentState(21);
                                     }
@@ -1449,12 +1450,13 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
         try {
             agreement = RecordStore.openRecordStore("Agreement", true);
             if (agreement.getNumRecords() == 0) {
-
+                agreement.closeRecordStore();
                 return null;
             } else {
                 byte[] bytes = agreement.getRecord(1);
                 String record = new String(bytes, 0, bytes.length);
                 _agree = record;
+                agreement.closeRecordStore();
             }
         } catch (RecordStoreException ex) {
         }
@@ -1486,6 +1488,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
      * position.
      */
     private void drawRealTimeModel(Graphics g) {
+        Image current_image = this.current_image;
         if (current_image != null) {
             g.drawImage(current_image, this.getWidth() / 2 - current_image.getWidth() / 2, this.getHeight() / 2 - current_image.getHeight() / 2, 0);
         } else {
@@ -1936,17 +1939,17 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             String imgruntime_email = jObject.getString("email").trim();
                             String imgruntime_likecount = jObject.getString("likeCount").trim();
 
-                            // goHome still true means the user is still waiting. After Home was
-                            // pressed the reply is parsed but the screen is left alone.
-                            if (isGoHome()) {
-                                setCurrentState(3);
-                            }
                             try {
                                 String info = "City - " + imgruntime_city + "\n" + "Gender - " + imgruntime_gender + "\n" + "Birthday - " + imgruntime_birthday + "\n" + "Height - " + imgruntime_height + "\n" + "Body Type - " + imgruntime_bodyart + "\n" + "Blood Type - " + imgruntime_bloodType + "\n" + "Hobby - " + imgruntime_hobby + "\n" + "Occupation - " + imgruntime_profession + "\n" + "PR - " + imgruntime_pr + "\n" + "Email - " + imgruntime_email + "\n";
                                 form = null;
                                 form = new ModelDetail(imgruntime_nickName, imgruntime_likecount, getBeautyCanvasObject());
 
                                 form.setMessage(info);
+                                // goHome still true means the user is still waiting. After Home
+                                // was pressed the reply is parsed but the screen is left alone.
+                                if (isGoHome()) {
+                                    setCurrentState(3);
+                                }
                                 setGoHome(false);
 
                                 _submited = true;
@@ -2010,6 +2013,10 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             String imgruntime_email = jObject.getString("email").trim();
                             String imgruntime_likecount = jObject.getString("likeCount").trim();
 
+                            String details = "City - " + imgruntime_city + "\n" + "Gender - " + imgruntime_gender + "\n" + "Birthdate - " + imgruntime_birthday + "\n" + "Height - " + imgruntime_height + "\n" + "Body Type - " + imgruntime_bodyart + "\n" + "Blood Type - " + imgruntime_bloodType + "\n" + "Hobby - " + imgruntime_hobby + "\n" + "Occupation - " + imgruntime_profession + "\n" + "PR - " + imgruntime_pr + "\n" + "Email - " + imgruntime_email + "\n";
+                            form = null;
+                            form = new ModelDetail(imgruntime_nickName, imgruntime_likecount, getBeautyCanvasObject());
+                            form.setMessage(details);
                             if (isGoHome()) {
                                 // Records 13 as the previous state and sets _modFlag before
                                 // switching to the detail form.
@@ -2017,10 +2024,6 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                 setCurrentState(3);
                                 _modFlag = true;
                             }
-                            String details = "City - " + imgruntime_city + "\n" + "Gender - " + imgruntime_gender + "\n" + "Birthdate - " + imgruntime_birthday + "\n" + "Height - " + imgruntime_height + "\n" + "Body Type - " + imgruntime_bodyart + "\n" + "Blood Type - " + imgruntime_bloodType + "\n" + "Hobby - " + imgruntime_hobby + "\n" + "Occupation - " + imgruntime_profession + "\n" + "PR - " + imgruntime_pr + "\n" + "Email - " + imgruntime_email + "\n";
-                            form = null;
-                            form = new ModelDetail(imgruntime_nickName, imgruntime_likecount, getBeautyCanvasObject());
-                            form.setMessage(details);
                             setGoHome(false);
                             _submited = true;
 
@@ -2091,14 +2094,14 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             String _modEmail = jObject.getString("email").trim();
                             String _modLikeCount = jObject.getString("likeCount").trim();
 
-                            if (isGoHome()) {
-                                setCurrentState(3);
-                                setPreviousState(19);
-                            }
                             String details = "City - " + _modCity + "\n" + "Gender - " + _modGender + "\n" + "Birthdate - " + _modBirthdate + "\n" + "Height - " + _modHeight + "\n" + "Body Type - " + _modBodytype + "\n" + "Blood Type - " + _modBloodType + "\n" + "Hobby - " + _modHobby + "\n" + "Occupation - " + _modOccupation + "\n" + "PR - " + _modPR + "\n" + "Email - " + _modEmail + "\n";
                             form = null;
                             form = new ModelDetail(_modNameNick, _modLikeCount, getBeautyCanvasObject());
                             form.setMessage(details);
+                            if (isGoHome()) {
+                                setCurrentState(3);
+                                setPreviousState(19);
+                            }
                             setGoHome(false);
 
                             setModIcon(null);
@@ -2114,8 +2117,8 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                     }
 
                     case 20: {
-                        String response = String.valueOf(getStringFromUrl(url)).trim();
-                        if (response.length() > 0) {
+                        String response = getStringFromUrl(url);
+                        if (response != null && response.trim().length() > 0) {
                             _submited = true;
                         }
                         break;
@@ -2142,13 +2145,13 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             String _modEmail = jObject.getString("email");
                             String _modLikeCount = jObject.getString("likeCount");
 
-                            if (isGoHome()) {
-                                setCurrentState(3);
-                            }
                             String details = "City - " + _modCity + "\n" + "Gender - " + _modGender + "\n" + "Birthdate - " + _modBirthdate + "\n" + "Height - " + _modHeight + "\n" + "Body Type - " + _modBodytype + "\n" + "Blood Type - " + _modBloodType + "\n" + "Hobby - " + _modHobby + "\n" + "Occupation - " + _modOccupation + "\n" + "PR - " + _modPR + "\n" + "Email - " + _modEmail + "\n";
                             form = null;
                             form = new ModelDetail(_modNameNick, _modLikeCount, getBeautyCanvasObject());
                             form.setMessage(details);
+                            if (isGoHome()) {
+                                setCurrentState(3);
+                            }
                             cal = Calendar.getInstance();
                             int day = cal.get(Calendar.DATE);
                             setGoHome(false);
@@ -2354,7 +2357,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
      * read saveImage instead.
      */
     private boolean saveImage(String location, String name, Image img, byte[] pratik) {
-
+        OutputStream os = null;
         try {
             try {
 
@@ -2378,7 +2381,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                 iii = iii + 10;
                 m_hFile = (FileConnection) Connector.open(location + name + GenerateRandomNumber(iii, 1000000) + "_1.png", Connector.READ_WRITE);
                 m_hFile.create();
-                OutputStream os = m_hFile.openOutputStream();
+                os = m_hFile.openOutputStream();
                 os.write(imageBytes);
                 os.close();
                 m_hFile.close();
@@ -2389,6 +2392,16 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
             }
             return false;
         } finally {
+            // Closed on failure too; closing a closed connection has no effect.
+            try {
+                if (os != null) {
+                    os.close();
+                }
+                if (m_hFile != null) {
+                    m_hFile.close();
+                }
+            } catch (IOException ce) {
+            }
         }
     }
 
@@ -2508,28 +2521,33 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
 
         StringBuffer buffer = new StringBuffer();
         HttpConnection connection = (HttpConnection) Connector.open(url);
-        InputStream input = connection.openInputStream();
+        InputStream input = null;
+        try {
+            input = connection.openInputStream();
 
+            long len = connection.getLength();
 
-        long len = connection.getLength();
+            if (len != -1) {
+                for (int i = 0; i < len; i++) {
 
-        if (len != -1) {
-            for (int i = 0; i < len; i++) {
-
+                    int ch;
+                    if ((ch = input.read()) != -1) {
+                        buffer.append((char) ch);
+                    }
+                }
+            } else {
                 int ch;
-                if ((ch = input.read()) != -1) {
+                while ((ch = input.read()) != -1) {
                     buffer.append((char) ch);
                 }
             }
-        } else {
-            int ch;
-            while ((ch = input.read()) != -1) {
-                buffer.append((char) ch);
+        } finally {
+            // Closed on a read error too.
+            if (input != null) {
+                input.close();
             }
+            connection.close();
         }
-
-        input.close();
-        connection.close();
         return buffer.toString();
     }
 

@@ -220,9 +220,9 @@ public class ModelDetail extends Canvas {
 				lineStr[lineCount] += new String(strData, counter, i
 						- counter);
 				nextLine("");
-				i = i + 2;
+				i = i + 1;
 				tempWidth = curWidth = 0;
-				counter = i;
+				counter = i + 1;
 			} else if (strData[i] == ' ') {
 				lineStr[lineCount] += new String(strData, counter, i
 						- counter)

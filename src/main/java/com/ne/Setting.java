@@ -170,13 +170,13 @@ public class Setting extends Canvas implements CommandListener
 				}
 			}else if (key == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) {
 				// DOWN adds one row. From 4 or 5 the target 7 or 8 is pulled back to 6, and from 6
-				// it wraps to 0. For example, 5 + 3 = 8 becomes 6.
+				// or 7 it wraps to the top row. For example, 5 + 3 = 8 becomes 6.
 				sIndex = sIndex + 3;
 				System.out.println("");
 				if( sIndex == 7 ||  sIndex == 8) {
 					sIndex = 6;
-				}else if( sIndex == 9) {
-					sIndex = 0;
+				}else if( sIndex >= 9) {
+					sIndex = sIndex - 9;
 				}
 			}else if (key == Canvas.UP || keyCode == Canvas.KEY_NUM2) {
 				// UP from the top row wraps to entry 6, since length - 2 = 6. For example, 1 - 3 =

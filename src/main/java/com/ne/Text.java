@@ -153,9 +153,10 @@ public class Text {
                // aw is the pen position after this word and its trailing space, so the word starts
                // at aw minus that advance.
                aw=aw+textWidth(nx,flag)+charWidth(' ',flag);
-            if(aw>width)
+            if(aw>width && aw>textWidth(nx,flag)+charWidth(' ',flag))
             {
-                // The word that moves down starts the new line, so it is drawn at xpos.
+                // The word that moves down starts the new line, so it is drawn at xpos. A word
+                // that already starts a line stays on it.
                 aw=textWidth(nx,flag)+charWidth(' ',flag);
 				if(flag==2)
 				{
