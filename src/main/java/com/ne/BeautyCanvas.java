@@ -976,7 +976,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
         super.keyPressed(keyCode);
         int key = getGameAction(keyCode);
         // right soft key (-7) on any screen other than home returns there and clears loaded resources
-        if (isGoHome() && keyCode == -7 && this.getCurrentState() != 2) {
+        if (isGoHome() && keyCode == Constant.RIGHT_SOFT_KEY && this.getCurrentState() != 2) {
             _firekey = false;
             setGoHome(false);
             this.setCurrentState(2);
@@ -988,12 +988,12 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
         switch (this.getCurrentState()) {
             case 1:
 
-                if (keyCode == -6 || key == FIRE) {
+                if (keyCode == Constant.LEFT_SOFT_KEY || key == FIRE) {
 
                     _tcAccept = true;
 
                 }
-                if (keyCode == -7) {
+                if (keyCode == Constant.RIGHT_SOFT_KEY) {
                     _tcCancel = true;
                 }
                 break;
@@ -1130,7 +1130,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
 
                 // Toggles the menu after any action above, so -6 opens and closes it whatever the
                 // menu state.
-                if (keyCode == -6) {
+                if (keyCode == Constant.LEFT_SOFT_KEY) {
                     if (_showmenu) {
                         this._showmenu = false;
                     } else {
@@ -1149,11 +1149,11 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
             case 7:
                 // -6 confirms exit. -7 returns to the terms when the prompt came from cancelling
                 // them, otherwise to home.
-                if (keyCode == -6) {
+                if (keyCode == Constant.LEFT_SOFT_KEY) {
 
                     BeautyMidlet.exitApp();
                 }
-                if (keyCode == -7) {
+                if (keyCode == Constant.RIGHT_SOFT_KEY) {
 
                     this.setImageState(this.getImageState());
                     if (_tcCancel) {
@@ -1166,7 +1166,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
 
             case 8:
                 // Closes the save result only after a successful save, when saveImage is false.
-                if ((keyCode == -6 || (key == FIRE)) && !saveImage) {
+                if ((keyCode == Constant.LEFT_SOFT_KEY || (key == FIRE)) && !saveImage) {
 
                     _submited = false;
                     _showmenu = false;
@@ -1194,7 +1194,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             drawIndex1++;
                     }
                     _downkey = true;
-                } else if (keyCode == -6 || key == FIRE) {
+                } else if (keyCode == Constant.LEFT_SOFT_KEY || key == FIRE) {
                     this.setCurrentState(15);
                     setGoHome(true);
                     _submited = false;
@@ -1204,7 +1204,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                     int dayOfMonth = cal.get(Calendar.DATE);
                     String dataurl = server + "/BeautyWatch/getBeautyOfDayDetails1?day=" + dayOfMonth;
                     get_urldata(dataurl);
-                } else if (keyCode == -7) {
+                } else if (keyCode == Constant.RIGHT_SOFT_KEY) {
                     pmodIconImages = null;
                     pmodIconImages = new Image[7];
                     this.setCurrentState(2);
@@ -1231,7 +1231,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             drawIndex3++;
                     }
                     _downkey = true;
-                } else if (keyCode == -6 || key == FIRE) {
+                } else if (keyCode == Constant.LEFT_SOFT_KEY || key == FIRE) {
                     this.setCurrentState(18);
                     current_image = null;
                     setGoHome(true);
@@ -1244,7 +1244,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                     modelIndex = 0;
                     String url = server + "/BeautyWatch/photo/JavaModelDir/" + modelRuntimeId + "/240x320/" + curr_hour + "_" + curr_min + ".png";
                     get_images(url, 0);
-                } else if (keyCode == -7) {
+                } else if (keyCode == Constant.RIGHT_SOFT_KEY) {
                     model = null;
                     model = new Image[MODEL_LENGTH + 1];
                     drawIndex3 = 0;
@@ -1254,7 +1254,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                 break;
 
             case 20:
-                if (keyCode == -6) {
+                if (keyCode == Constant.LEFT_SOFT_KEY) {
 
                     // Ignored until the like post has answered and _submited is true.
                     if (_submited) {
@@ -1266,7 +1266,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                 break;
 
             case 21:
-                if (keyCode == -6) {
+                if (keyCode == Constant.LEFT_SOFT_KEY) {
 
                     this.setImageState(this.getImageState());
                     this.setCurrentState(2);
@@ -1291,7 +1291,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                         if (appIndex + appDrawIndex != APP_LENGTH)
                             appDrawIndex++;
                     }
-                } else if (keyCode == -6 || (key == FIRE)) {
+                } else if (keyCode == Constant.LEFT_SOFT_KEY || (key == FIRE)) {
                     {
                         _submited = false;
 
@@ -1303,7 +1303,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                         }
                         this.setCurrentState(2);
                     }
-                } else if (keyCode == -7) {
+                } else if (keyCode == Constant.RIGHT_SOFT_KEY) {
                     // Clears the icons in place so the array keeps its size.
                     for (int i = 0; i < appIcon.length; i++) {
                         appIcon[i] = null;

@@ -280,7 +280,7 @@ public class ModelDetail extends Canvas {
 		int key = getGameAction(keyCode);
 		// The right soft key goes back to state 2. The cleanup depends on which screen opened this
 		// one, and state 5 falls through to the state 13 handling.
-		if (keyCode == -7) {
+		if (keyCode == Constant.RIGHT_SOFT_KEY) {
 			switch (bCanvas.getPreviousState()) {
 
 			case 2:	
@@ -319,7 +319,7 @@ public class ModelDetail extends Canvas {
 		// The left soft key or FIRE (game action 8) opens the previous model, but only when coming
 		// from state 5. Without firsttimepmodimage it fetches the data first (state 14); otherwise
 		// it shows state 13 directly.
-		if (keyCode == -6 || key == 8) {
+		if (keyCode == Constant.LEFT_SOFT_KEY || key == Canvas.FIRE) {
 			if (bCanvas.getPreviousState() == 5) {
 
 				if(!bCanvas.firsttimepmodimage){

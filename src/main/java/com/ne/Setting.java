@@ -127,31 +127,31 @@ public class Setting extends Canvas implements CommandListener
 		switch (sState)
 		{
 		case 2:
-			if(keyCode == -6) {
+			if(keyCode == Constant.LEFT_SOFT_KEY) {
 				sState = 10;
 			}
 			break;
 
 		case 3:
-			if(keyCode == -7) {
+			if(keyCode == Constant.RIGHT_SOFT_KEY) {
 				sState = 10;
 			}
 			break;
 
 		case 5:
-			if(keyCode == -7) {
+			if(keyCode == Constant.RIGHT_SOFT_KEY) {
 				sState = 10;
 			}		
 			break;
 
 		case 4:
-			if(keyCode == -7) {
+			if(keyCode == Constant.RIGHT_SOFT_KEY) {
 				sState = 10;
 			}			
 			break;
 
 		case 6:
-			if(keyCode == -7) {
+			if(keyCode == Constant.RIGHT_SOFT_KEY) {
 				sState = 10;
 			}			
 			break;
@@ -188,7 +188,7 @@ public class Setting extends Canvas implements CommandListener
 			}
 	
 			// left soft key or fire selects the highlighted entry
-			if (keyCode == -6 || key == Canvas.FIRE) {				
+			if (keyCode == Constant.LEFT_SOFT_KEY || key == Canvas.FIRE) {				
 				// Only entries 5, 2 and 3 are acted on here. The rest are handled in paint once
 				// sState holds the index.
 				sState = sIndex;
@@ -215,7 +215,7 @@ public class Setting extends Canvas implements CommandListener
 				} 
 			}
 			// right soft key goes back
-			if(keyCode == -7) {
+			if(keyCode == Constant.RIGHT_SOFT_KEY) {
 				bCanvas.setImageState(bCanvas.getImageState());	
 				bCanvas.setCurrentState(2);
 			}
