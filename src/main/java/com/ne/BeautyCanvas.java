@@ -218,18 +218,18 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
     protected void paint(Graphics g) {
 
         switch (this.getCurrentState()) {
-            case 0:
+            case Constant.STATE_SPLASH:
                 g.drawImage(splash, 0, 0, 0);
                 // Leaves the splash once 40 ms have passed since construction and moves to the
                 // loading state 9.
                 if (System.currentTimeMillis() - time > 40L) {
-                    this.setCurrentState(9);
+                    this.setCurrentState(Constant.STATE_DOWNLOAD);
                 }
                 break;
-            case 1:
+            case Constant.STATE_TC:
                 drawTCForm();
                 break;
-            case 2:
+            case Constant.STATE_MENU:
                 switch (this.getImageState()) {
                     case 0:
                         drawModelImage(g);
@@ -247,21 +247,21 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                 }
                 drawMenu(g);
                 break;
-            case 3:
+            case Constant.STATE_MODEL_PROFILE:
                 form.paint(g);
                 break;
-            case 4:
+            case Constant.STATE_SETTING:
                 setting.paint(g);
                 break;
-            case 7:
+            case Constant.STATE_EXIT:
                 g.setColor(0xE7E9EA);
                 g.fillRect(0, 0, this.getWIDTH(), this.getHEIGHT());
                 drawExitScreen(g);
                 break;
-            case 8:
+            case Constant.STATE_SAVE_ACK:
                 drawAcknowledgeScreen(g, this.getCurrentState());
                 break;
-            case 9:
+            case Constant.STATE_DOWNLOAD:
                 // The first pass through state 9 loads the bundled images. The next pass drops the
                 // splash to free memory and goes to the terms when no agreement is stored,
                 // otherwise to home.
@@ -270,61 +270,61 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                 } else {
                     splash = null;
                     if (_showAgreement) {
-                        this.setCurrentState(1);
+                        this.setCurrentState(Constant.STATE_TC);
                     } else {
-                        this.setCurrentState(2);
+                        this.setCurrentState(Constant.STATE_MENU);
                     }
                 }
                 break;
-            case 11:
+            case Constant.STATE_DOWNLOAD_REALTIME_IMAGE:
                 // _loadingData is set by RunTimeThread once a real-time image has been handled.
                 // The wait screen then gives way to home.
                 if (!_loadingData) {
                     drawAcknowledgeScreen(g, this.getCurrentState());
                 } else {
                     this.setGoHome(false);
-                    this.setCurrentState(2);
+                    this.setCurrentState(Constant.STATE_MENU);
                 }
                 break;
-            case 12:
+            case Constant.STATE_RUNTIME_IMAGE_DATA_ACK:
                 drawAcknowledgeScreen(g, this.getCurrentState());
                 break;
-            case 13:
+            case Constant.STATE_PMOD:
 
                 drawPMODList(g);
                 break;
-            case 14:
+            case Constant.STATE_PMOD_ACK:
                 drawAcknowledgeScreen(g, this.getCurrentState());
                 break;
-            case 15:
+            case Constant.STATE_PMOD_VIEW_ACK:
                 drawAcknowledgeScreen(g, this.getCurrentState());
                 break;
-            case 16:
+            case Constant.STATE_MODEL_ACK:
                 drawAcknowledgeScreen(g, this.getCurrentState());
                 break;
-            case 17:
+            case Constant.STATE_MODEL:
                 drawHeader(g, "Model Selection");
                 drawModelList(g);
                 break;
-            case 18:
+            case Constant.STATE_MODEL_ACK_1:
                 drawAcknowledgeScreen(g, this.getCurrentState());
                 break;
-            case 19:
+            case Constant.STATE_MODEL_DATA_ACK:
                 drawAcknowledgeScreen(g, this.getCurrentState());
                 break;
-            case 20:
+            case Constant.STATE_LIKE_ACK:
                 drawAcknowledgeScreen(g, this.getCurrentState());
                 break;
-            case 21:
+            case Constant.STATE_LIKE:
                 drawlikeScreen(g);
                 break;
-            case 22:
+            case Constant.STATE_MOD_ACK:
                 drawAcknowledgeScreen(g, getCurrentState());
                 break;
-            case 23:
+            case Constant.STATE_APP_ACK:
                 drawAcknowledgeScreen(g, getCurrentState());
                 break;
-            case 24:
+            case Constant.STATE_APP_LIST:
                 g.setColor(0xAEB4BD);
                 g.fillRect(0, 0, this.getWIDTH(), this.getHEIGHT());
                 drawHeader(g, "MORE APPS");
@@ -332,7 +332,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                 drawLeftButton(g, "Ok");
                 drawRightButton(g, "Back");
                 break;
-            case 26:
+            case Constant.STATE_POST_AD:
                 // postad is cleared after one draw, so the wait screen is painted once per request
                 // and later paints leave the canvas as it is.
                 if (postad) {
@@ -469,11 +469,11 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
             if (cmnd == cmd_ok) {
                 _tcCancel = false;
                 setRecord("1");
-                this.setCurrentState(2);
+                this.setCurrentState(Constant.STATE_MENU);
                 Display.getDisplay(midlet).setCurrent(this);
             } else if (cmnd == cmd_cancel) {
                 _tcCancel = true;
-                this.setCurrentState(7);
+                this.setCurrentState(Constant.STATE_EXIT);
                 Display.getDisplay(midlet).setCurrent(this);
             }
         }
@@ -531,17 +531,17 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
     protected void pointerPressed(int x, int y) {
         super.pointerPressed(x, y);
         // "Home" button on any screen other than home returns there and clears loaded resources
-        if (isGoHome() && x > rightButtonX() && y > buttonY() && this.getCurrentState() != 2) {
+        if (isGoHome() && x > rightButtonX() && y > buttonY() && this.getCurrentState() != Constant.STATE_MENU) {
             _firekey = false;
             setGoHome(false);
-            this.setCurrentState(2);
+            this.setCurrentState(Constant.STATE_MENU);
             this.setImageState(0);
             _showmenu = false;
             menuIndex = 0;
             releaseResources();
         }
         switch (this.getCurrentState()) {
-            case 1:
+            case Constant.STATE_TC:
                 if (x < button.getWidth() && y > buttonY()) {
 
                     _tcAccept = true;
@@ -550,7 +550,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                     _tcCancel = true;
                 }
                 break;
-            case 2:
+            case Constant.STATE_MENU:
                 // Top of the six-row menu stacked above the menu bar. With height 320, a 40 px bar
                 // and 30 px rows it is 100, and row k covers 100 + 30k up to 130 + 30k.
                 int totalheight = this.getHEIGHT() - menu.getHeight() - 6 * menulist.getHeight();
@@ -588,40 +588,40 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                     }
                 }
                 break;
-            case 3:
+            case Constant.STATE_MODEL_PROFILE:
                 form.pointerPressed(x, y);
 
                 break;
 
-            case 4:
+            case Constant.STATE_SETTING:
                 setting.pointerPressed(x, y);
                 break;
 
-            case 7:
+            case Constant.STATE_EXIT:
                 if (x < button.getWidth() && y > buttonY()) {
                     BeautyMidlet.exitApp();
                 }
                 if (x > rightButtonX() && y > buttonY()) {
                     this.setImageState(this.getImageState());
                     if (_tcCancel) {
-                        this.setCurrentState(1);
+                        this.setCurrentState(Constant.STATE_TC);
                     } else {
-                        this.setCurrentState(2);
+                        this.setCurrentState(Constant.STATE_MENU);
                     }
                 }
                 break;
 
-            case 8:
+            case Constant.STATE_SAVE_ACK:
                 if (x < button.getWidth() && y > buttonY()) {
                     if (!saveImage) {
                         _submited = false;
                         _showmenu = false;
-                        this.setCurrentState(2);
+                        this.setCurrentState(Constant.STATE_MENU);
                     }
                 }
                 break;
 
-            case 13:
+            case Constant.STATE_PMOD:
 
                 // The up arrow covers x from W/2 - 1.5w to W/2 - 0.5w, and the down arrow W/2 +
                 // 0.5w to W/2 + 1.5w, as drawn in drawPMODList. With W 240 and w 30 that is
@@ -650,7 +650,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                 } else if (x < button.getWidth() && y > this.getHEIGHT() - button.getHeight()) {
                     // The state becomes 15 before the request starts because Download picks its
                     // parser from the state when its thread runs.
-                    this.setCurrentState(15);
+                    this.setCurrentState(Constant.STATE_PMOD_VIEW_ACK);
                     setGoHome(true);
                     _submited = false;
                     setModIcon(pmodIconImages[drawIndex1 + selectPMODIndex]);
@@ -667,12 +667,12 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                     // list reopens.
                     pmodIconImages = null;
                     pmodIconImages = new Image[7];
-                    this.setCurrentState(2);
+                    this.setCurrentState(Constant.STATE_MENU);
                 }
 
                 break;
 
-            case 17:
+            case Constant.STATE_MODEL:
                 // Arrow hit boxes sit 5 px above the bottom edge, matching where the lists draw
                 // their arrows.
                 if (x > this.getWIDTH() / 2 - downArrow.getWidth() - downArrow.getWidth() / 2 && x < this.getWIDTH() / 2 - downArrow.getWidth() - downArrow.getWidth() / 2 + downArrow.getWidth()) {
@@ -702,7 +702,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                 } else if (x < button.getWidth() && y > this.getHEIGHT() - button.getHeight()) {
                     // State 18 is set before get_images so Download_img stores the fetched picture
                     // as current_image and then returns home in imageState 2.
-                    this.setCurrentState(18);
+                    this.setCurrentState(Constant.STATE_MODEL_ACK_1);
                     current_image = null;
                     setGoHome(true);
                     _submited = false;
@@ -723,30 +723,30 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                     model = new Image[MODEL_LENGTH + 1];
                     drawIndex3 = 0;
                     modelIndex = 0;
-                    this.setCurrentState(2);
+                    this.setCurrentState(Constant.STATE_MENU);
                 }
                 break;
 
-            case 20:
+            case Constant.STATE_LIKE_ACK:
                 if (x < button.getWidth() && y > buttonY()) {
                     if (_submited) {
                         _firekey = false;
                         _showmenu = false;
                         menuIndex = 0;
                         this.setImageState(1);
-                        this.setCurrentState(2);
+                        this.setCurrentState(Constant.STATE_MENU);
                         _submited = false;
                     }
 
                 }
                 break;
-            case 21:
+            case Constant.STATE_LIKE:
                 if (x < button.getWidth() && y > buttonY()) {
                     this.setImageState(this.getImageState());
-                    this.setCurrentState(2);
+                    this.setCurrentState(Constant.STATE_MENU);
                 }
                 break;
-            case 24:
+            case Constant.STATE_APP_LIST:
                 if (x > this.getWIDTH() / 2 - downArrow.getWidth() - downArrow.getWidth() / 2 && x < this.getWIDTH() / 2 - downArrow.getWidth() - downArrow.getWidth() / 2 + downArrow.getWidth()) {
                     if (y > this.getHEIGHT() - downArrow.getHeight() - 5 && y < this.getHEIGHT() - downArrow.getHeight() - 5 + downArrow.getHeight()) {
                         if (appDrawIndex > 0) {
@@ -778,14 +778,14 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                         midlet.platformRequest(appmarketpath[appIndex + appDrawIndex]);
                     } catch (ConnectionNotFoundException ex) {
                     }
-                    this.setCurrentState(2);
+                    this.setCurrentState(Constant.STATE_MENU);
 
                 } else if (x > rightButtonX() && y > buttonY()) {
                     appIcon = null;
                     appIcon = new Image[10];
                     appIndex = 0;
                     appDrawIndex = 0;
-                    this.setCurrentState(2);
+                    this.setCurrentState(Constant.STATE_MENU);
                 }
 
 
@@ -800,20 +800,20 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
     protected void pointerReleased(int x, int y) {
         super.pointerReleased(x, y);
         switch (this.getCurrentState()) {
-            case 1:
+            case Constant.STATE_TC:
                 // Cancel is checked before accept. If both flags were set, accept still wins and
                 // the state ends at home.
                 if (_tcCancel) {
                     _tcCancel = false;
-                    this.setCurrentState(7);
+                    this.setCurrentState(Constant.STATE_EXIT);
                 }
                 if (_tcAccept) {
                     _tcAccept = false;
                     setRecord("1");
-                    this.setCurrentState(2);
+                    this.setCurrentState(Constant.STATE_MENU);
                 }
                 break;
-            case 2:
+            case Constant.STATE_MENU:
                 if (_firekey) {
 
 
@@ -829,10 +829,10 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                     // flag is set before the state switches to the detail form.
                                     flag = true;
                                     setModIcon(_modelIcon[imageIndex]);
-                                    this.setCurrentState(3);
+                                    this.setCurrentState(Constant.STATE_MODEL_PROFILE);
                                     break;
                                 case 1:
-                                    setCurrentState(12);
+                                    setCurrentState(Constant.STATE_RUNTIME_IMAGE_DATA_ACK);
                                     setGoHome(true);
                                     _submited = false;
                                     // Uses the hour and minute of the image on screen, not the
@@ -841,7 +841,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                     get_urldata(detailUrl);
                                     break;
                                 case 2:
-                                    setCurrentState(19);
+                                    setCurrentState(Constant.STATE_MODEL_DATA_ACK);
                                     setGoHome(true);
                                     callModelData();
                                     _submited = false;
@@ -849,7 +849,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                 default:
                                     break;
                             }
-                            setPreviousState(2);
+                            setPreviousState(Constant.STATE_MENU);
                             break;
 
                         case 1:
@@ -860,7 +860,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             // failure.
                             Image downImage = null;
                             byte[] pratik1 = null;
-                            this.setCurrentState(8);
+                            this.setCurrentState(Constant.STATE_SAVE_ACK);
                             saveImage = true;
                             // Bundled images are saved from their original PNG bytes in the JAR.
                             // Downloaded ones use the bytes kept with the shown image.
@@ -893,14 +893,14 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                 cal = Calendar.getInstance();
                                 int day = cal.get(Calendar.DATE);
                                 _submited = false;
-                                this.setCurrentState(22);
+                                this.setCurrentState(Constant.STATE_MOD_ACK);
                                 setGoHome(true);
                                 String dataurl = server + "/BeautyWatch/getBeautyOfDayDetails1?day=" + day;
                                 get_urldata(dataurl);
                             } catch (Exception ex) {
                                 ex.toString();
                             }
-                            setPreviousState(5);
+                            setPreviousState(Constant.STATE_MOD);
 
                             break;
                         case 3:
@@ -908,7 +908,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             setting = null;
                             this.setGoHome(false);
                             setting = new Setting(this);
-                            this.setCurrentState(4);
+                            this.setCurrentState(Constant.STATE_SETTING);
                             break;
 
                         case 4:
@@ -918,33 +918,33 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             // resets when the next minute's image arrives. Other image sources get
                             // notice 21.
                             if (!imageLiked && this.getImageState() == 1 && showLike) {
-                                this.setCurrentState(20);
+                                this.setCurrentState(Constant.STATE_LIKE_ACK);
                                 runtimeLikeCount = Integer.parseInt(runtimeLikeCount) + 1 + "";
                                 imageLiked = true;
                                 get_urldata(server + "/BeautyWatch/postLikeCount?hour=" + curr_hour + "&minute=" + curr_min);
                             } else if (this.getImageState() == 1) {
                                 // already liked, or the count not in yet: nothing to do
                             } else {
-                                this.setCurrentState(21);
+                                this.setCurrentState(Constant.STATE_LIKE);
                             }
                             break;
                         case 5:
                             _firekey = false;
-                            this.setCurrentState(7);
+                            this.setCurrentState(Constant.STATE_EXIT);
                     }
                 }
 
                 break;
 
-            case 3:
+            case Constant.STATE_MODEL_PROFILE:
                 form.pointerReleased(x, y);
                 break;
 
-            case 4:
+            case Constant.STATE_SETTING:
                 setting.pointerReleased(x, y);
                 break;
 
-            case 13:
+            case Constant.STATE_PMOD:
                 if (_upkey) {
                     _upkey = false;
                 } else if (_downkey) {
@@ -953,7 +953,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                 }
                 break;
 
-            case 17:
+            case Constant.STATE_MODEL:
                 if (_upkey) {
                     _upkey = false;
                 } else if (_downkey) {
@@ -976,17 +976,17 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
         super.keyPressed(keyCode);
         int key = getGameAction(keyCode);
         // right soft key (-7) on any screen other than home returns there and clears loaded resources
-        if (isGoHome() && keyCode == Constant.RIGHT_SOFT_KEY && this.getCurrentState() != 2) {
+        if (isGoHome() && keyCode == Constant.RIGHT_SOFT_KEY && this.getCurrentState() != Constant.STATE_MENU) {
             _firekey = false;
             setGoHome(false);
-            this.setCurrentState(2);
+            this.setCurrentState(Constant.STATE_MENU);
             this.setImageState(0);
             _showmenu = false;
             menuIndex = 0;
             releaseResources();
         }
         switch (this.getCurrentState()) {
-            case 1:
+            case Constant.STATE_TC:
 
                 if (keyCode == Constant.LEFT_SOFT_KEY || key == FIRE) {
 
@@ -997,7 +997,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                     _tcCancel = true;
                 }
                 break;
-            case 2:
+            case Constant.STATE_MENU:
 
                 // Menu keys only act while the menu is open.
                 if (_showmenu) {
@@ -1036,17 +1036,17 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                             }
                                             flag = true;
                                             setModIcon(_modelIcon[imageIndex]);
-                                            this.setCurrentState(3);
+                                            this.setCurrentState(Constant.STATE_MODEL_PROFILE);
                                             break;
                                         case 1:
-                                            this.setCurrentState(12);
+                                            this.setCurrentState(Constant.STATE_RUNTIME_IMAGE_DATA_ACK);
                                             setGoHome(true);
                                             _submited = false;
                                             String detailUrl = server + "/BeautyWatch/getBeautyDetails1?hour=" + temp_hour + "&minute=" + temp_minute + "&userId=" + 0;
                                             get_urldata(detailUrl);
                                             break;
                                         case 2:
-                                            this.setCurrentState(19);
+                                            this.setCurrentState(Constant.STATE_MODEL_DATA_ACK);
                                             setGoHome(true);
                                             callModelData();
                                             _submited = false;
@@ -1054,13 +1054,13 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                         default:
                                             break;
                                     }
-                                    setPreviousState(2);
+                                    setPreviousState(Constant.STATE_MENU);
                                     break;
 
                                 case 1:
                                     Image downImage = null;
                                     byte[] pratik1 = null;
-                                    this.setCurrentState(8);
+                                    this.setCurrentState(Constant.STATE_SAVE_ACK);
                                     saveImage = true;
                                     if (this.getImageState() == 0) {
                                         if (_modelImage[imageIndex] != null) {
@@ -1088,7 +1088,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                     break;
                                 case 2:
                                     try {
-                                        this.setCurrentState(22);
+                                        this.setCurrentState(Constant.STATE_MOD_ACK);
                                         setGoHome(true);
                                         cal = Calendar.getInstance();
                                         int day = cal.get(Calendar.DATE);
@@ -1098,30 +1098,30 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                     } catch (Exception ex) {
                                         ex.toString();
                                     }
-                                    setPreviousState(5);
+                                    setPreviousState(Constant.STATE_MOD);
 
                                     break;
                                 case 3:
 
                                     setting = null;
                                     setting = new Setting(this);
-                                    this.setCurrentState(4);
+                                    this.setCurrentState(Constant.STATE_SETTING);
                                     break;
 
                                 case 4:
                                     if (!imageLiked && this.getImageState() == 1 && showLike) {
-                                        this.setCurrentState(20);
+                                        this.setCurrentState(Constant.STATE_LIKE_ACK);
                                         runtimeLikeCount = Integer.parseInt(runtimeLikeCount) + 1 + "";
                                         imageLiked = true;
                                         get_urldata(server + "/BeautyWatch/postLikeCount?hour=" + curr_hour + "&minute=" + curr_min);
                                     } else if (this.getImageState() == 1) {
                                         // already liked, or the count not in yet: nothing to do
                                     } else {
-                                        this.setCurrentState(21);
+                                        this.setCurrentState(Constant.STATE_LIKE);
                                     }
                                     break;
                                 case 5:
-                                    this.setCurrentState(7);
+                                    this.setCurrentState(Constant.STATE_EXIT);
                             }
                         }
                     } catch (Exception ex) {
@@ -1138,15 +1138,15 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                     }
                 }
                 break;
-            case 3:
+            case Constant.STATE_MODEL_PROFILE:
                 form.keyPressed(keyCode);
                 break;
 
-            case 4:
+            case Constant.STATE_SETTING:
                 setting.keyPressed(keyCode);
                 break;
 
-            case 7:
+            case Constant.STATE_EXIT:
                 // -6 confirms exit. -7 returns to the terms when the prompt came from cancelling
                 // them, otherwise to home.
                 if (keyCode == Constant.LEFT_SOFT_KEY) {
@@ -1157,24 +1157,24 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
 
                     this.setImageState(this.getImageState());
                     if (_tcCancel) {
-                        this.setCurrentState(1);
+                        this.setCurrentState(Constant.STATE_TC);
                     } else {
-                        this.setCurrentState(2);
+                        this.setCurrentState(Constant.STATE_MENU);
                     }
                 }
                 break;
 
-            case 8:
+            case Constant.STATE_SAVE_ACK:
                 // Closes the save result only after a successful save, when saveImage is false.
                 if ((keyCode == Constant.LEFT_SOFT_KEY || (key == FIRE)) && !saveImage) {
 
                     _submited = false;
                     _showmenu = false;
-                    this.setCurrentState(2);
+                    this.setCurrentState(Constant.STATE_MENU);
                 }
                 break;
 
-            case 13:
+            case Constant.STATE_PMOD:
 
                 if (key == UP) {
                     if (drawIndex1 > 0) {
@@ -1195,7 +1195,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                     }
                     _downkey = true;
                 } else if (keyCode == Constant.LEFT_SOFT_KEY || key == FIRE) {
-                    this.setCurrentState(15);
+                    this.setCurrentState(Constant.STATE_PMOD_VIEW_ACK);
                     setGoHome(true);
                     _submited = false;
                     setModIcon(pmodIconImages[drawIndex1 + selectPMODIndex]);
@@ -1207,11 +1207,11 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                 } else if (keyCode == Constant.RIGHT_SOFT_KEY) {
                     pmodIconImages = null;
                     pmodIconImages = new Image[7];
-                    this.setCurrentState(2);
+                    this.setCurrentState(Constant.STATE_MENU);
                 }
                 break;
 
-            case 17:
+            case Constant.STATE_MODEL:
 
                 if (key == UP) {
                     if (drawIndex3 > 0) {
@@ -1232,7 +1232,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                     }
                     _downkey = true;
                 } else if (keyCode == Constant.LEFT_SOFT_KEY || key == FIRE) {
-                    this.setCurrentState(18);
+                    this.setCurrentState(Constant.STATE_MODEL_ACK_1);
                     current_image = null;
                     setGoHome(true);
                     _submited = false;
@@ -1249,31 +1249,31 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                     model = new Image[MODEL_LENGTH + 1];
                     drawIndex3 = 0;
                     modelIndex = 0;
-                    this.setCurrentState(2);
+                    this.setCurrentState(Constant.STATE_MENU);
                 }
                 break;
 
-            case 20:
+            case Constant.STATE_LIKE_ACK:
                 if (keyCode == Constant.LEFT_SOFT_KEY) {
 
                     // Ignored until the like post has answered and _submited is true.
                     if (_submited) {
                         this.setImageState(this.getImageState());
-                        this.setCurrentState(2);
+                        this.setCurrentState(Constant.STATE_MENU);
                         _submited = false;
                     }
                 }
                 break;
 
-            case 21:
+            case Constant.STATE_LIKE:
                 if (keyCode == Constant.LEFT_SOFT_KEY) {
 
                     this.setImageState(this.getImageState());
-                    this.setCurrentState(2);
+                    this.setCurrentState(Constant.STATE_MENU);
                 }
                 break;
 
-            case 24:
+            case Constant.STATE_APP_LIST:
 
                 if (key == UP) {
                     if (appDrawIndex > 0) {
@@ -1301,7 +1301,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             midlet.platformRequest(appmarketpath[appIndex + appDrawIndex]);
                         } catch (ConnectionNotFoundException ex) {
                         }
-                        this.setCurrentState(2);
+                        this.setCurrentState(Constant.STATE_MENU);
                     }
                 } else if (keyCode == Constant.RIGHT_SOFT_KEY) {
                     // Clears the icons in place so the array keeps its size.
@@ -1310,7 +1310,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                     }
                     appIndex = 0;
                     appDrawIndex = 0;
-                    this.setCurrentState(2);
+                    this.setCurrentState(Constant.STATE_MENU);
                 }
                 break;
             default:
@@ -1324,18 +1324,18 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
     protected void keyReleased(int keyCode) {
         super.keyReleased(keyCode);
         switch (this.getCurrentState()) {
-            case 1:
+            case Constant.STATE_TC:
                 if (_tcCancel) {
                     _tcCancel = false;
-                    this.setCurrentState(7);
+                    this.setCurrentState(Constant.STATE_EXIT);
                 }
                 if (_tcAccept) {
                     _tcAccept = false;
                     setRecord("1");
-                    this.setCurrentState(2);
+                    this.setCurrentState(Constant.STATE_MENU);
                 }
                 break;
-            case 2:
+            case Constant.STATE_MENU:
                 if (_upkey) {
                     _upkey = false;
                 }
@@ -1347,11 +1347,11 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
 
                 }
                 break;
-            case 3:
+            case Constant.STATE_MODEL_PROFILE:
                 form.keyReleased(keyCode);
                 break;
 
-            case 13:
+            case Constant.STATE_PMOD:
                 if (_upkey) {
                     _upkey = false;
                 } else if (_downkey) {
@@ -1360,7 +1360,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                 }
                 break;
 
-            case 17:
+            case Constant.STATE_MODEL:
                 if (_upkey) {
                     _upkey = false;
                 } else if (_downkey) {
@@ -1555,7 +1555,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
         Font f = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         g.setFont(f);
         g.setColor(0XFFFFFF);
-        if (this.getCurrentState() == 20) {
+        if (this.getCurrentState() == Constant.STATE_LIKE_ACK) {
             if (_submited) {
                 g.drawString("Submited Sucessfully", this.getWIDTH() / 2 - f.stringWidth("Submited Sucessfully") / 2 - 1, this.getHEIGHT() / 2, 0);
                 this.drawLeftButton(g, "ok");
@@ -1564,7 +1564,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                 g.drawString("Please Wait", this.getWIDTH() / 2 - f.stringWidth("Please Wait") / 2, this.getHEIGHT() / 2, 0);
                 this.drawRightButton(g, "Home");
             }
-        } else if (this.getCurrentState() == 8) {
+        } else if (this.getCurrentState() == Constant.STATE_SAVE_ACK) {
             if (!saveImage) {
                 g.drawString("Image Saved", this.getWIDTH() / 2 - f.stringWidth("Image Saved") / 2, this.getHEIGHT() / 2, 0);
                 this.drawLeftButton(g, "Ok");
@@ -1579,8 +1579,8 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
             this.drawRightButton(g, "Home");
         } else {
             switch (ack_type) {
-                case 14:
-                    this.setCurrentState(13);
+                case Constant.STATE_PMOD_ACK:
+                    this.setCurrentState(Constant.STATE_PMOD);
                     break;
                 default:
                     break;
@@ -1907,7 +1907,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
             }
             try {
                 switch (getCurrentState()) {
-                    case 11: {
+                    case Constant.STATE_DOWNLOAD_REALTIME_IMAGE: {
                         // String.valueOf turns a null result into the four-letter text "null", so
                         // this length check also passes when the fetch failed.
                         String response = String.valueOf(getStringFromUrl(url)).trim();
@@ -1918,7 +1918,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                         break;
                     }
 
-                    case 12: {
+                    case Constant.STATE_RUNTIME_IMAGE_DATA_ACK: {
                         String response = String.valueOf(getStringFromUrl(url)).trim();
                         if (response.length() > 0) {
                             JSONObject json = new JSONObject(response);
@@ -1948,7 +1948,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                 // goHome still true means the user is still waiting. After Home
                                 // was pressed the reply is parsed but the screen is left alone.
                                 if (isGoHome()) {
-                                    setCurrentState(3);
+                                    setCurrentState(Constant.STATE_MODEL_PROFILE);
                                 }
                                 setGoHome(false);
 
@@ -1965,7 +1965,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                         break;
                     }
 
-                    case 14: {
+                    case Constant.STATE_PMOD_ACK: {
                         String response = String.valueOf(getStringFromUrl(url)).trim();
                         if (response.length() > 0 && isGoHome()) {
 
@@ -1979,7 +1979,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                 pmod_likecount[i] = item.getString("likeCount").trim();
                             }
 
-                            setCurrentState(13);
+                            setCurrentState(Constant.STATE_PMOD);
                             setGoHome(false);
                             // The list state is set first, so Download_img takes its list branch,
                             // which fetches the last seven days itself and ignores the url and
@@ -1993,7 +1993,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                         break;
                     }
 
-                    case 15: {
+                    case Constant.STATE_PMOD_VIEW_ACK: {
                         String response = String.valueOf(getStringFromUrl(url)).trim();
                         if (response.length() > 0) {
                             JSONObject json = new JSONObject(response);
@@ -2020,8 +2020,8 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             if (isGoHome()) {
                                 // Records 13 as the previous state and sets _modFlag before
                                 // switching to the detail form.
-                                setPreviousState(13);
-                                setCurrentState(3);
+                                setPreviousState(Constant.STATE_PMOD);
+                                setCurrentState(Constant.STATE_MODEL_PROFILE);
                                 _modFlag = true;
                             }
                             setGoHome(false);
@@ -2044,7 +2044,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                         break;
                     }
 
-                    case 16: {
+                    case Constant.STATE_MODEL_ACK: {
                         int modelCount = 0;
                         String response = String.valueOf(getStringFromUrl(url)).trim();
                         if (response.length() > 0) {
@@ -2061,7 +2061,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
 
 
                             if (isGoHome()) {
-                                setCurrentState(17);
+                                setCurrentState(Constant.STATE_MODEL);
                                 setGoHome(false);
                             }
 
@@ -2074,7 +2074,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                         break;
                     }
 
-                    case 19: {
+                    case Constant.STATE_MODEL_DATA_ACK: {
                         String response = String.valueOf(getStringFromUrl(url)).trim();
                         if (response.length() > 0) {
                             JSONObject json = new JSONObject(response);
@@ -2099,8 +2099,8 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             form = new ModelDetail(_modNameNick, _modLikeCount, getBeautyCanvasObject());
                             form.setMessage(details);
                             if (isGoHome()) {
-                                setCurrentState(3);
-                                setPreviousState(19);
+                                setCurrentState(Constant.STATE_MODEL_PROFILE);
+                                setPreviousState(Constant.STATE_MODEL_DATA_ACK);
                             }
                             setGoHome(false);
 
@@ -2116,7 +2116,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                         break;
                     }
 
-                    case 20: {
+                    case Constant.STATE_LIKE_ACK: {
                         String response = getStringFromUrl(url);
                         if (response != null && response.trim().length() > 0) {
                             _submited = true;
@@ -2124,7 +2124,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                         break;
                     }
 
-                    case 22: {
+                    case Constant.STATE_MOD_ACK: {
                         String _parseStr = "";
                         _parseStr = String.valueOf(getStringFromUrl(url));
                         if (_parseStr.length() > 0) {
@@ -2150,7 +2150,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             form = new ModelDetail(_modNameNick, _modLikeCount, getBeautyCanvasObject());
                             form.setMessage(details);
                             if (isGoHome()) {
-                                setCurrentState(3);
+                                setCurrentState(Constant.STATE_MODEL_PROFILE);
                             }
                             cal = Calendar.getInstance();
                             int day = cal.get(Calendar.DATE);
@@ -2165,7 +2165,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                         break;
                     }
 
-                    case 23: {
+                    case Constant.STATE_APP_ACK: {
                         String response = String.valueOf(getStringFromUrl(url));
                         if (response.length() > 0) {
                             JSONObject json = new JSONObject(response);
@@ -2183,7 +2183,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             }
 
                             if (isGoHome()) {
-                                setCurrentState(24);
+                                setCurrentState(Constant.STATE_APP_LIST);
                             }
                             setGoHome(false);
                             _submited = true;
@@ -2243,7 +2243,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
         public void run() {
             try {
                 switch (getCurrentState()) {
-                    case 2:
+                    case Constant.STATE_MENU:
                         image = null;
                         image = getImageFromUrl(url);
                         // On home, the downloaded picture replaces the shown image, and the
@@ -2254,7 +2254,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                         temp_hour = curr_hour;
                         temp_minute = curr_min;
                         break;
-                    case 3:
+                    case Constant.STATE_MODEL_PROFILE:
                         image = null;
                         setModIcon(null);
 
@@ -2263,7 +2263,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                         form.set_img(getModIcon());
                         image = null;
                         break;
-                    case 5:
+                    case Constant.STATE_MOD:
                         image = null;
                         setModIcon(null);
 
@@ -2272,8 +2272,8 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                         form.set_img(getModIcon());
                         image = null;
                         break;
-                    case 13:
-                    case 14:
+                    case Constant.STATE_PMOD:
+                    case Constant.STATE_PMOD_ACK:
                         // PMOD_LENGTH inclusive gives seven fetches, one per day from today back
                         // six days, stored by day offset.
                         for (int i = 0; i <= PMOD_LENGTH; i++) {
@@ -2287,16 +2287,16 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             image = null;
                         }
                         break;
-                    case 16:
-                    case 17:
+                    case Constant.STATE_MODEL_ACK:
+                    case Constant.STATE_MODEL:
                         // The loop re-reads the state on each pass and stops as soon as the list
                         // is left. Icons are fetched by list position i + 1.
-                        for (int i = 0; i < count && getCurrentState() == 17; i++) {
+                        for (int i = 0; i < count && getCurrentState() == Constant.STATE_MODEL; i++) {
                             model[i] = getImageFromUrl((server + "/BeautyWatch/photo/modeloftheday/small/l/" + (i + 1)) + "/6.png");
 
                         }
                         break;
-                    case 18:
+                    case Constant.STATE_MODEL_ACK_1:
                         image = null;
 
                         image = getImageFromUrl(url);
@@ -2306,20 +2306,20 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                         // Returns home only if the user is still waiting. The menu is closed in
                         // either case.
                         if (isGoHome()) {
-                            setCurrentState(2);
+                            setCurrentState(Constant.STATE_MENU);
                             setGoHome(false);
                         }
 
                         _showmenu = false;
                         break;
-                    case 19:
+                    case Constant.STATE_MODEL_DATA_ACK:
                         image = null;
                         setModIcon(null);
                         image = getImageFromUrl(server + "/BeautyWatch/photo/modeloftheday/small/l/" + modelRuntimeId + "/6.png");
                         setModIcon(image);
                         image = null;
                         break;
-                    case 24:
+                    case Constant.STATE_APP_LIST:
                         for (int i = 0; i < count; i++) {
                             // Scaled to 50×50 to fit the 60 px list rows.
                             appIcon[i] = rescaleImage(getImageFromUrl(appiconpath[i]), 50, 50);

@@ -46,14 +46,14 @@ public class ModelDetail extends Canvas {
 		g.fillRect(0, 0, bCanvas.getWIDTH(), bCanvas.getHEIGHT());
 
 		switch (bCanvas.getPreviousState()) {
-		case 2:
-		case 19:
+		case Constant.STATE_MENU:
+		case Constant.STATE_MODEL_DATA_ACK:
 			bCanvas.drawHeader(g, "Model Profile");
 			break;
-		case 5:
+		case Constant.STATE_MOD:
 			bCanvas.drawHeader(g, "Model of the Day");
 			break;
-		case 13:
+		case Constant.STATE_PMOD:
 			bCanvas.drawHeader(g, "Previous Model");
 			break;
 		default:
@@ -142,19 +142,19 @@ public class ModelDetail extends Canvas {
 						bCanvas.getHEIGHT() - bCanvas.downArrow.getHeight(), 0);
 
 			switch (bCanvas.getPreviousState()) {
-			case 2:
-			case 19:
+			case Constant.STATE_MENU:
+			case Constant.STATE_MODEL_DATA_ACK:
 				bCanvas.drawRightButton(g, "Back");
 
 				break;
-			case 5:
+			case Constant.STATE_MOD:
 				bCanvas.drawRightButton(g, "Back");
 				g.drawImage(bCanvas.button, 0, bCanvas.getHEIGHT()
 						- bCanvas.button.getHeight(), 0);
 				g.drawImage(bCanvas.PreM_button, (bCanvas.button.getWidth()-bCanvas.PreM_button.getWidth())/2,
 						bCanvas.getHEIGHT() - bCanvas.button.getHeight(), 0);
 				break;
-			case 13:
+			case Constant.STATE_PMOD:
 				bCanvas.drawRightButton(g, "Back");
 				break;
 			default:
@@ -163,19 +163,19 @@ public class ModelDetail extends Canvas {
 		}// End of if.
 
 		switch (bCanvas.getPreviousState()) {
-		case 2:
-		case 19:
+		case Constant.STATE_MENU:
+		case Constant.STATE_MODEL_DATA_ACK:
 			bCanvas.drawRightButton(g, "Back");
 
 			break;
-		case 5:
+		case Constant.STATE_MOD:
 			bCanvas.drawRightButton(g, "Back");
 			g.drawImage(bCanvas.button, 0, bCanvas.getHEIGHT()
 					- bCanvas.button.getHeight(), 0);
 			g.drawImage(bCanvas.PreM_button, (bCanvas.button.getWidth()-bCanvas.PreM_button.getWidth())/2,
 					bCanvas.getHEIGHT() - bCanvas.button.getHeight(), 0);
 			break;
-		case 13:
+		case Constant.STATE_PMOD:
 			bCanvas.drawRightButton(g, "Back");
 			break;
 		default:
@@ -283,17 +283,17 @@ public class ModelDetail extends Canvas {
 		if (keyCode == Constant.RIGHT_SOFT_KEY) {
 			switch (bCanvas.getPreviousState()) {
 
-			case 2:	
+			case Constant.STATE_MENU:	
 				bCanvas.firsttimepmodimage = false;
 				bCanvas.setModIcon(null);
 				bCanvas.setGoHome(false);
 				bCanvas._firekey = false;
 				bCanvas.flag = false;
-				bCanvas.setCurrentState(2);	
+				bCanvas.setCurrentState(Constant.STATE_MENU);	
 				break;
-			case 5:
+			case Constant.STATE_MOD:
 				
-			case 13:
+			case Constant.STATE_PMOD:
 
 				bCanvas.pmodIconImages = null;
 				bCanvas.pmodIconImages = new Image[7];
@@ -302,15 +302,15 @@ public class ModelDetail extends Canvas {
 				bCanvas.setGoHome(false);
 				bCanvas.firsttimepmodimage= false;
 				bCanvas.flag = false;
-				bCanvas.setCurrentState(2);
+				bCanvas.setCurrentState(Constant.STATE_MENU);
 				break;
-			case 19:
+			case Constant.STATE_MODEL_DATA_ACK:
 				
 				bCanvas.setModIcon(null);
 				bCanvas.setGoHome(false);
 				bCanvas._firekey = false;
 				bCanvas.flag = false;
-			bCanvas.setCurrentState(2);
+			bCanvas.setCurrentState(Constant.STATE_MENU);
 				break;
 			default:
 				break;
@@ -320,18 +320,18 @@ public class ModelDetail extends Canvas {
 		// from state 5. Without firsttimepmodimage it fetches the data first (state 14); otherwise
 		// it shows state 13 directly.
 		if (keyCode == Constant.LEFT_SOFT_KEY || key == Canvas.FIRE) {
-			if (bCanvas.getPreviousState() == 5) {
+			if (bCanvas.getPreviousState() == Constant.STATE_MOD) {
 
 				if(!bCanvas.firsttimepmodimage){
 				
-			bCanvas.setCurrentState(14);
+			bCanvas.setCurrentState(Constant.STATE_PMOD_ACK);
 			bCanvas.setGoHome(true);
 
 		String preModString = BeautyCanvas.server + "/BeautyWatch/getPreviousModelDetails1";
 				
 			bCanvas.get_urldata(preModString);
 				}else{
-					bCanvas.setCurrentState(13);
+					bCanvas.setCurrentState(Constant.STATE_PMOD);
 				}
 			}
 		}
@@ -410,17 +410,17 @@ public class ModelDetail extends Canvas {
 
 			switch (bCanvas.getPreviousState()) {
 
-			case 2:	
+			case Constant.STATE_MENU:	
 				bCanvas.firsttimepmodimage = false;
 				bCanvas.setModIcon(null);
 				bCanvas.setGoHome(false);
 				bCanvas._firekey = false;
 				bCanvas.flag = false;
-				bCanvas.setCurrentState(2);	
+				bCanvas.setCurrentState(Constant.STATE_MENU);	
 				break;
-			case 5:
+			case Constant.STATE_MOD:
 				
-			case 13:
+			case Constant.STATE_PMOD:
 				bCanvas.pmodIconImages = null;
 				bCanvas.pmodIconImages = new Image[7];
 				bCanvas._firekey = false;
@@ -428,15 +428,15 @@ public class ModelDetail extends Canvas {
 				bCanvas.setGoHome(false);
 				bCanvas.flag = false;
 				bCanvas.firsttimepmodimage= false;
-				bCanvas.setCurrentState(2);
+				bCanvas.setCurrentState(Constant.STATE_MENU);
 				break;
-			case 19:
+			case Constant.STATE_MODEL_DATA_ACK:
 				
 				bCanvas.setModIcon(null);
 				bCanvas.setGoHome(false);
 				bCanvas._firekey = false;
 				bCanvas.flag = false;
-			bCanvas.setCurrentState(2);
+			bCanvas.setCurrentState(Constant.STATE_MENU);
 				break;
 			default:
 				break;
@@ -444,11 +444,11 @@ public class ModelDetail extends Canvas {
 		}
 		
 		if(x < bCanvas.button.getWidth() && y > bCanvas.buttonY() ){
-			if (bCanvas.getPreviousState() == 5) {
+			if (bCanvas.getPreviousState() == Constant.STATE_MOD) {
 
 				if(!bCanvas.firsttimepmodimage){
 					
-				bCanvas.setCurrentState(14);
+				bCanvas.setCurrentState(Constant.STATE_PMOD_ACK);
 				bCanvas.setGoHome(true);
 
 					bCanvas.pmodIconImages = null;
@@ -458,7 +458,7 @@ public class ModelDetail extends Canvas {
 				
 				bCanvas.get_urldata(preModString);
 				}else{
-					bCanvas.setCurrentState(13);
+					bCanvas.setCurrentState(Constant.STATE_PMOD);
 				}
 			}
 		}

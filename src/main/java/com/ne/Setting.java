@@ -90,7 +90,7 @@ public class Setting extends Canvas implements CommandListener
             	bCanvas.current_image = null;
 			}else {
 				bCanvas.setImageState(0);
-				bCanvas.setCurrentState(2);
+				bCanvas.setCurrentState(Constant.STATE_MENU);
 			}
 			break;
 			
@@ -102,14 +102,14 @@ public class Setting extends Canvas implements CommandListener
 				bCanvas._loadingData = false;
 				bCanvas.current_image = null;
 				bCanvas.setImageState(1);
-				bCanvas.setCurrentState(11);
+				bCanvas.setCurrentState(Constant.STATE_DOWNLOAD_REALTIME_IMAGE);
 				// The file name joins the current hour and minute with an underscore, so hour 9
 				// and minute 5 give "9_5.png".
 				String imgPath = BeautyCanvas.server + "/BeautyWatch/photo/model/240x320/" + bCanvas.curr_hour + "_" + bCanvas.curr_min+".png";
 				bCanvas.getRunTimeImage(imgPath);
 			}
 			else {
-				bCanvas.setCurrentState(2);
+				bCanvas.setCurrentState(Constant.STATE_MENU);
 			}
 			break;
 		}
@@ -193,15 +193,15 @@ public class Setting extends Canvas implements CommandListener
 				// sState holds the index.
 				sState = sIndex;
 				if(sState == 5) {
-					// If platformRequest throws, setCurrentState(2) is skipped and sState stays 5,
+					// If platformRequest throws, setCurrentState(Constant.STATE_MENU) is skipped and sState stays 5,
 					// so paint then shows the FACEBOOK header with a Back button.
 					try	{
 						bCanvas.midlet.platformRequest(BeautyCanvas.server + "/test/beauty_watch/");
-						bCanvas.setCurrentState(2);
+						bCanvas.setCurrentState(Constant.STATE_MENU);
 					} catch (ConnectionNotFoundException ce) {
 					}
 				}else if(sState == 2) {
-					bCanvas.setCurrentState(16);
+					bCanvas.setCurrentState(Constant.STATE_MODEL_ACK);
 					bCanvas.setGoHome(true);
 					bCanvas.get_urldata(BeautyCanvas.server + "/BeautyWatch/getModelList?");
 				} else if(sState == 3) {
@@ -209,7 +209,7 @@ public class Setting extends Canvas implements CommandListener
 					// A new array replaces any icons from an earlier visit before the
 					// application details are fetched.
 					bCanvas.appIcon = new Image[10];
-					bCanvas.setCurrentState(23);
+					bCanvas.setCurrentState(Constant.STATE_APP_ACK);
 					bCanvas.setGoHome(true);
 					bCanvas.get_urldata(BeautyCanvas.server + "/BeautyWatch/getApplicationDetails?applicationName=BeautyWatch");
 				} 
@@ -217,7 +217,7 @@ public class Setting extends Canvas implements CommandListener
 			// right soft key goes back
 			if(keyCode == Constant.RIGHT_SOFT_KEY) {
 				bCanvas.setImageState(bCanvas.getImageState());	
-				bCanvas.setCurrentState(2);
+				bCanvas.setCurrentState(Constant.STATE_MENU);
 			}
 			break;
 		}
@@ -302,7 +302,7 @@ public class Setting extends Canvas implements CommandListener
 			// branch ran above.
 			if(x>bCanvas.rightButtonX() && y>bCanvas.buttonY()){
 				bCanvas.setImageState(bCanvas.getImageState());	
-				bCanvas.setCurrentState(2);
+				bCanvas.setCurrentState(Constant.STATE_MENU);
 			}
 			
 			break;
@@ -326,7 +326,7 @@ public class Setting extends Canvas implements CommandListener
 					bCanvas.current_image = null;
 				}
 				bCanvas.setImageState(0);	
-				bCanvas.setCurrentState(2);
+				bCanvas.setCurrentState(Constant.STATE_MENU);
 				break;
 			case 6:
 				sState = 6;
@@ -344,7 +344,7 @@ public class Setting extends Canvas implements CommandListener
 					bCanvas.midlet.platformRequest(BeautyCanvas.server + "/test/beauty_watch/");
 				} catch (Exception ex) {
 				}
-				bCanvas.setCurrentState(2);
+				bCanvas.setCurrentState(Constant.STATE_MENU);
 				break;
 				
 			case 1:
@@ -354,23 +354,23 @@ public class Setting extends Canvas implements CommandListener
 					bCanvas._loadingData = false;
 					bCanvas.current_image = null;
 					bCanvas.setImageState(1);
-					bCanvas.setCurrentState(11);
+					bCanvas.setCurrentState(Constant.STATE_DOWNLOAD_REALTIME_IMAGE);
 					String imgPath = BeautyCanvas.server + "/BeautyWatch/photo/model/240x320/" + bCanvas.curr_hour + "_" + bCanvas.curr_min+".png";
 					bCanvas.getRunTimeImage(imgPath);
 				}
 				else {
-					bCanvas.setCurrentState(2);
+					bCanvas.setCurrentState(Constant.STATE_MENU);
 				}
 				break;
 	
 			case 2:
 				bCanvas.setGoHome(true);
-				bCanvas.setCurrentState(16);
+				bCanvas.setCurrentState(Constant.STATE_MODEL_ACK);
 				bCanvas.get_urldata(BeautyCanvas.server + "/BeautyWatch/getModelList?");
 				break;
 	
 			case 3:
-				bCanvas.setCurrentState(23);
+				bCanvas.setCurrentState(Constant.STATE_APP_ACK);
 				bCanvas.setGoHome(true);
 				bCanvas.get_urldata(BeautyCanvas.server + "/BeautyWatch/getApplicationDetails?applicationName=BeautyWatch");
 				break;
