@@ -32,12 +32,12 @@ public class Text {
     /**
      * This method draw a text on a canvas
      */
-    public void drawText( Graphics g , String next ,int x, int y, int i ,int notu ){
-        // notu selects the strip: 0 is small, 1 is big and 2 is the black small strip; any other
+    public void drawText( Graphics g , String next ,int x, int y, int i ,int font ){
+        // font selects the strip: 0 is small, 1 is big and 2 is the black small strip; any other
         // value draws nothing. A character not in the table is skipped without advancing. A space
         // has no glyph and only advances 4 pixels, or 8 in the big font.
         int temp=x;
-        if (notu==0){
+        if (font==0){
             for (int sz=0; sz<next.length();sz++){
                 if (next.charAt(sz)==' '){
                     temp=temp+4;
@@ -53,7 +53,7 @@ public class Text {
                 }
             }
         }
-        if (notu==1){
+        if (font==1){
             for (int sz=0; sz<next.length();sz++){
                 if (next.charAt(sz)==' '){
                     temp=temp+8;
@@ -67,7 +67,7 @@ public class Text {
                 }
             }
         }
-		if(notu==2){
+		if(font==2){
             for (int sz=0; sz<next.length();sz++){
                 if (next.charAt(sz)==' '){
                     temp=temp+4;
@@ -183,11 +183,11 @@ public class Text {
     }
      /**
       * Width of a string using the same per-glyph advances as drawText, but a space counts 4
-      * pixels in every font. Unknown characters add 0, and notu outside 0–2 returns 0.
+      * pixels in every font. Unknown characters add 0, and font outside 0–2 returns 0.
       */
-     public static int textWidth( String next ,int notu ){
+     public static int textWidth( String next ,int font ){
         int temp=0;
-        if (notu==0){
+        if (font==0){
             for (int sz=0; sz<next.length();sz++){
                 if (next.charAt(sz)==' '){
                     temp=temp+4;
@@ -202,7 +202,7 @@ public class Text {
             }
 
         }
-        if (notu==1){
+        if (font==1){
             for (int sz=0; sz<next.length();sz++){
                 if (next.charAt(sz)==' '){
                     temp=temp+4;
@@ -221,7 +221,7 @@ public class Text {
 
 
         }
-		if(notu==2){
+		if(font==2){
             for (int sz=0; sz<next.length();sz++){
                 if (next.charAt(sz)==' '){
                     temp=temp+4;
@@ -246,9 +246,9 @@ public class Text {
         * Width of one character under the same rules as textWidth; wrapText uses it to advance
         * after each drawn character.
         */
-       public int charWidth( char c ,int notu ){
+       public int charWidth( char c ,int font ){
 		int temp=0;
-		if(notu==0){
+		if(font==0){
 
         
                 if (c==' '){
@@ -262,7 +262,7 @@ public class Text {
                 }
           
         }
-        if(notu==1){
+        if(font==1){
 
 
                 if (c==' '){
@@ -280,7 +280,7 @@ public class Text {
 				
            
         }
-		if(notu==2){
+		if(font==2){
 			
                 if (c==' '){
                     temp=temp+4;
