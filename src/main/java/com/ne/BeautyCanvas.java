@@ -130,7 +130,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
     protected Image[] pmodIconImages = new Image[7];
     protected boolean firsttimepmodimage = false;
     private FileConnection m_hFile;
-    private int iii = 10;
+    private int randomMinimum = 10;
     protected Image[] moreImage = new Image[8];
     protected Image selectionButton = null;
     /**
@@ -141,7 +141,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
     private int pmodDay;
     protected Image SMALL_FONT_STRIP;
     protected Image BIG_FONT_STRIP;
-    protected Image SMALL_FONT_STRIP_BLACk;
+    protected Image SMALL_FONT_STRIP_BLACK;
     private String imeiNo;
     /**
      * Last valid index of the model arrays, so those arrays hold 15 entries.
@@ -826,8 +826,8 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                         set_model();
                                     } catch (IOException ex) {
                                     }
-                                    // flag is set before the state switches to the detail form.
-                                    flag = true;
+                                    // inbuiltProfile is set before the state switches to the detail form.
+                                    inbuiltProfile = true;
                                     setModIcon(_modelIcon[imageIndex]);
                                     this.setCurrentState(Constant.STATE_MODEL_PROFILE);
                                     break;
@@ -1034,7 +1034,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                                 set_model();
                                             } catch (IOException ex) {
                                             }
-                                            flag = true;
+                                            inbuiltProfile = true;
                                             setModIcon(_modelIcon[imageIndex]);
                                             this.setCurrentState(Constant.STATE_MODEL_PROFILE);
                                             break;
@@ -1747,7 +1747,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
 
     }
     private long time;
-    boolean flag = false;
+    boolean inbuiltProfile = false;
     protected boolean showLike = false;
     private boolean imageLiked = false;
     private boolean serverFlag = false;
@@ -1931,7 +1931,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             String imgruntime_gender = jObject.getString("gender").trim();
                             String imgruntime_birthday = jObject.getString("birthDate").trim();
                             String imgruntime_height = jObject.getString("height").trim();
-                            String imgruntime_bodyart = jObject.getString("bodyType").trim();
+                            String imgruntime_bodyType = jObject.getString("bodyType").trim();
                             String imgruntime_bloodType = jObject.getString("bloodType").trim();
                             String imgruntime_hobby = jObject.getString("hobby").trim();
                             String imgruntime_profession = jObject.getString("occupation").trim();
@@ -1940,7 +1940,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             String imgruntime_likecount = jObject.getString("likeCount").trim();
 
                             try {
-                                String info = "City - " + imgruntime_city + "\n" + "Gender - " + imgruntime_gender + "\n" + "Birthday - " + imgruntime_birthday + "\n" + "Height - " + imgruntime_height + "\n" + "Body Type - " + imgruntime_bodyart + "\n" + "Blood Type - " + imgruntime_bloodType + "\n" + "Hobby - " + imgruntime_hobby + "\n" + "Occupation - " + imgruntime_profession + "\n" + "PR - " + imgruntime_pr + "\n" + "Email - " + imgruntime_email + "\n";
+                                String info = "City - " + imgruntime_city + "\n" + "Gender - " + imgruntime_gender + "\n" + "Birthday - " + imgruntime_birthday + "\n" + "Height - " + imgruntime_height + "\n" + "Body Type - " + imgruntime_bodyType + "\n" + "Blood Type - " + imgruntime_bloodType + "\n" + "Hobby - " + imgruntime_hobby + "\n" + "Occupation - " + imgruntime_profession + "\n" + "PR - " + imgruntime_pr + "\n" + "Email - " + imgruntime_email + "\n";
                                 form = null;
                                 form = new ModelDetail(imgruntime_nickName, imgruntime_likecount, getBeautyCanvasObject());
 
@@ -2005,7 +2005,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             String imgruntime_gender = jObject.getString("gender").trim();
                             String imgruntime_birthday = jObject.getString("birthDate").trim();
                             String imgruntime_height = jObject.getString("height").trim();
-                            String imgruntime_bodyart = jObject.getString("bodyType").trim();
+                            String imgruntime_bodyType = jObject.getString("bodyType").trim();
                             String imgruntime_bloodType = jObject.getString("bloodType").trim();
                             String imgruntime_hobby = jObject.getString("hobby").trim();
                             String imgruntime_profession = jObject.getString("occupation").trim();
@@ -2013,7 +2013,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             String imgruntime_email = jObject.getString("email").trim();
                             String imgruntime_likecount = jObject.getString("likeCount").trim();
 
-                            String details = "City - " + imgruntime_city + "\n" + "Gender - " + imgruntime_gender + "\n" + "Birthdate - " + imgruntime_birthday + "\n" + "Height - " + imgruntime_height + "\n" + "Body Type - " + imgruntime_bodyart + "\n" + "Blood Type - " + imgruntime_bloodType + "\n" + "Hobby - " + imgruntime_hobby + "\n" + "Occupation - " + imgruntime_profession + "\n" + "PR - " + imgruntime_pr + "\n" + "Email - " + imgruntime_email + "\n";
+                            String details = "City - " + imgruntime_city + "\n" + "Gender - " + imgruntime_gender + "\n" + "Birthdate - " + imgruntime_birthday + "\n" + "Height - " + imgruntime_height + "\n" + "Body Type - " + imgruntime_bodyType + "\n" + "Blood Type - " + imgruntime_bloodType + "\n" + "Hobby - " + imgruntime_hobby + "\n" + "Occupation - " + imgruntime_profession + "\n" + "PR - " + imgruntime_pr + "\n" + "Email - " + imgruntime_email + "\n";
                             form = null;
                             form = new ModelDetail(imgruntime_nickName, imgruntime_likecount, getBeautyCanvasObject());
                             form.setMessage(details);
@@ -2377,9 +2377,9 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                 }
                 finalRoot = location;
                 m_hFile = null;
-                // iii grows by 10 on every save and raises the lower bound of the random suffix.
-                iii = iii + 10;
-                m_hFile = (FileConnection) Connector.open(location + name + GenerateRandomNumber(iii, 1000000) + "_1.png", Connector.READ_WRITE);
+                // Grows by 10 on every save, raising the lower bound of the random suffix.
+                randomMinimum = randomMinimum + 10;
+                m_hFile = (FileConnection) Connector.open(location + name + GenerateRandomNumber(randomMinimum, 1000000) + "_1.png", Connector.READ_WRITE);
                 m_hFile.create();
                 os = m_hFile.openOutputStream();
                 os.write(imageBytes);

@@ -73,8 +73,8 @@ public class ModelDetail extends Canvas {
 		
 		// A title or like count equal to the literal text "null" is not drawn.
 		if(!"null".equals(title)){
-		// bCanvas.flag sets the title lower: 6% of screen height below the header instead of 3%.
-		if(bCanvas.flag)
+		// A bundled model's title sits lower: 6% of screen height below the header, not 3%.
+		if(bCanvas.inbuiltProfile)
 		bCanvas.text.drawText(g, title,
 				bCanvas.getWIDTH() - Text.textWidth(title, 0) - 5 * bCanvas.getWIDTH() / 100,
 				bCanvas.header.getHeight() + 6
@@ -288,7 +288,7 @@ public class ModelDetail extends Canvas {
 				bCanvas.setModIcon(null);
 				bCanvas.setGoHome(false);
 				bCanvas._firekey = false;
-				bCanvas.flag = false;
+				bCanvas.inbuiltProfile = false;
 				bCanvas.setCurrentState(Constant.STATE_MENU);	
 				break;
 			case Constant.STATE_MOD:
@@ -301,7 +301,7 @@ public class ModelDetail extends Canvas {
 				bCanvas.setModIcon(null);
 				bCanvas.setGoHome(false);
 				bCanvas.firsttimepmodimage= false;
-				bCanvas.flag = false;
+				bCanvas.inbuiltProfile = false;
 				bCanvas.setCurrentState(Constant.STATE_MENU);
 				break;
 			case Constant.STATE_MODEL_DATA_ACK:
@@ -309,7 +309,7 @@ public class ModelDetail extends Canvas {
 				bCanvas.setModIcon(null);
 				bCanvas.setGoHome(false);
 				bCanvas._firekey = false;
-				bCanvas.flag = false;
+				bCanvas.inbuiltProfile = false;
 			bCanvas.setCurrentState(Constant.STATE_MENU);
 				break;
 			default:
@@ -415,7 +415,7 @@ public class ModelDetail extends Canvas {
 				bCanvas.setModIcon(null);
 				bCanvas.setGoHome(false);
 				bCanvas._firekey = false;
-				bCanvas.flag = false;
+				bCanvas.inbuiltProfile = false;
 				bCanvas.setCurrentState(Constant.STATE_MENU);	
 				break;
 			case Constant.STATE_MOD:
@@ -426,7 +426,7 @@ public class ModelDetail extends Canvas {
 				bCanvas._firekey = false;
 				bCanvas.setModIcon(null);
 				bCanvas.setGoHome(false);
-				bCanvas.flag = false;
+				bCanvas.inbuiltProfile = false;
 				bCanvas.firsttimepmodimage= false;
 				bCanvas.setCurrentState(Constant.STATE_MENU);
 				break;
@@ -435,7 +435,7 @@ public class ModelDetail extends Canvas {
 				bCanvas.setModIcon(null);
 				bCanvas.setGoHome(false);
 				bCanvas._firekey = false;
-				bCanvas.flag = false;
+				bCanvas.inbuiltProfile = false;
 			bCanvas.setCurrentState(Constant.STATE_MENU);
 				break;
 			default:

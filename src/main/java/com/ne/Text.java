@@ -74,7 +74,7 @@ public class Text {
                 }
                 for (int j=0;j<SMALL_FONT_CHARACTER.length;j++){
                     if (SMALL_FONT_CHARACTER[j] ==next.charAt( sz )){
-                      g.drawRegion(bCanvas.SMALL_FONT_STRIP_BLACk,SMALL_FONT_POSITION[j],0,SMALL_FONT_WIDTH[j]+2,bCanvas.SMALL_FONT_STRIP_BLACk.getHeight(),0,temp,y,0);
+                      g.drawRegion(bCanvas.SMALL_FONT_STRIP_BLACK,SMALL_FONT_POSITION[j],0,SMALL_FONT_WIDTH[j]+2,bCanvas.SMALL_FONT_STRIP_BLACK.getHeight(),0,temp,y,0);
                       temp=temp+SMALL_FONT_WIDTH[j]+2;
                       break;
                     }
