@@ -354,57 +354,52 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
      */
     public void run() {
 
-        {
-            // Shows this canvas from the worker thread when BeautyMidlet.skip is set. The flag is
-            // cleared so this happens only once.
-            if (BeautyMidlet.skip) {
-                Display.getDisplay(midlet).setCurrent(this);
-                BeautyMidlet.skip = false;
-            }
-            {
-                while (true) {
-                    try {
-                        check_time();
-                        switch (this.getImageState()) {
-                            case 0:
-                                // Drops a held real-time image when back on bundled images so its
-                                // memory can be reclaimed.
-                                if (current_image != null)
-                                    current_image = null;
-                                // Bundled mode steps one image per minute and wraps from 5 back to
-                                // 0.
-                                if (callnextmodel) {
-                                    imageIndex++;
-                                    if (imageIndex == imageindexlength) {
-                                        imageIndex = 0;
-                                    }
-                                }
-                                break;
-                            case 1:
-                                if (callnextmodel) {
-                                    String imageUrl = null;
-                                    showLike = false;
-                                    // Hour and minute are not zero padded. 9:05 requests
-                                    // "9_5.png", and hours run 1..12.
-                                    imageUrl = server + "/BeautyWatch/photo/model/240x320/" + curr_hour + "_" + curr_min + ".png";
-                                    getRunTimeImage(imageUrl);
-                                }
-                                break;
-                            case 2:
-                                if (callnextmodel) {
-                                    // Same hour_minute naming as the real-time path, under the
-                                    // folder of the model chosen in the list.
-                                    String url = server + "/BeautyWatch/photo/JavaModelDir/" + modelRuntimeId + "/240x320/" + curr_hour + "_" + curr_min + ".png";
-                                    getRunTimeImage(url);
-                                }
-                                break;
+        // Shows this canvas from the worker thread when BeautyMidlet.skip is set. The flag is
+        // cleared so this happens only once.
+        if (BeautyMidlet.skip) {
+            Display.getDisplay(midlet).setCurrent(this);
+            BeautyMidlet.skip = false;
+        }
+        while (true) {
+            try {
+                check_time();
+                switch (this.getImageState()) {
+                    case 0:
+                        // Drops a held real-time image when back on bundled images so its
+                        // memory can be reclaimed.
+                        if (current_image != null)
+                            current_image = null;
+                        // Bundled mode steps one image per minute and wraps from 5 back to
+                        // 0.
+                        if (callnextmodel) {
+                            imageIndex++;
+                            if (imageIndex == imageindexlength) {
+                                imageIndex = 0;
+                            }
                         }
-                    } catch (Exception ex) {
-                    }
-                    System.gc();
-                    repaint();
+                        break;
+                    case 1:
+                        if (callnextmodel) {
+                            showLike = false;
+                            // Hour and minute are not zero padded. 9:05 requests
+                            // "9_5.png", and hours run 1..12.
+                            String imageUrl = server + "/BeautyWatch/photo/model/240x320/" + curr_hour + "_" + curr_min + ".png";
+                            getRunTimeImage(imageUrl);
+                        }
+                        break;
+                    case 2:
+                        if (callnextmodel) {
+                            // Same hour_minute naming as the real-time path, under the
+                            // folder of the model chosen in the list.
+                            String url = server + "/BeautyWatch/photo/JavaModelDir/" + modelRuntimeId + "/240x320/" + curr_hour + "_" + curr_min + ".png";
+                            getRunTimeImage(url);
+                        }
+                        break;
                 }
+            } catch (Exception ex) {
             }
+            System.gc();
+            repaint();
         }
     }
 
@@ -898,7 +893,6 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                 String dataurl = server + "/BeautyWatch/getBeautyOfDayDetails1?day=" + day;
                                 get_urldata(dataurl);
                             } catch (Exception ex) {
-                                ex.toString();
                             }
                             setPreviousState(Constant.STATE_MOD);
 
@@ -1096,7 +1090,6 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                                         String dataurl = server + "/BeautyWatch/getBeautyOfDayDetails1?day=" + day;
                                         get_urldata(dataurl);
                                     } catch (Exception ex) {
-                                        ex.toString();
                                     }
                                     setPreviousState(Constant.STATE_MOD);
 
@@ -1292,17 +1285,15 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                             appDrawIndex++;
                     }
                 } else if (keyCode == Constant.LEFT_SOFT_KEY || (key == FIRE)) {
-                    {
-                        _submited = false;
+                    _submited = false;
 
 
-                        try {
+                    try {
 
-                            midlet.platformRequest(appmarketpath[appIndex + appDrawIndex]);
-                        } catch (ConnectionNotFoundException ex) {
-                        }
-                        this.setCurrentState(Constant.STATE_MENU);
+                        midlet.platformRequest(appmarketpath[appIndex + appDrawIndex]);
+                    } catch (ConnectionNotFoundException ex) {
                     }
+                    this.setCurrentState(Constant.STATE_MENU);
                 } else if (keyCode == Constant.RIGHT_SOFT_KEY) {
                     // Clears the icons in place so the array keeps its size.
                     for (int i = 0; i < appIcon.length; i++) {
@@ -1903,8 +1894,6 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
 
         public void run() {
 
-            if (serverFlag) {
-            }
             try {
                 switch (getCurrentState()) {
                     case Constant.STATE_DOWNLOAD_REALTIME_IMAGE: {
@@ -2125,8 +2114,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
                     }
 
                     case Constant.STATE_MOD_ACK: {
-                        String _parseStr = "";
-                        _parseStr = String.valueOf(getStringFromUrl(url));
+                        String _parseStr = String.valueOf(getStringFromUrl(url));
                         if (_parseStr.length() > 0) {
                             JSONObject json = new JSONObject(_parseStr);
                             JSONObject jObject = json.getJSONObject("model");
@@ -2216,9 +2204,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
      * Starts a new thread per call. What it does depends on the state when the thread runs.
      */
     protected void get_images(String url, int count) {
-        int countValue = count;
-
-        Download_img downloader = new Download_img(url, countValue);
+        Download_img downloader = new Download_img(url, count);
         downloader.start();
     }
 
@@ -2344,8 +2330,7 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
     }
 
     protected void get_urldata(String url) {
-        Download detail_downloader = null;
-        detail_downloader = new Download(url);
+        Download detail_downloader = new Download(url);
         detail_downloader.start();
 
     }
@@ -2555,9 +2540,8 @@ public class BeautyCanvas extends Canvas implements Runnable, CommandListener {
      * Centred in the header using the big font strip (font 1).
      */
     protected void drawHeader(Graphics g, String s) {
-        String HeaderString = s;
         g.drawImage(header, 0, 0, 0);
-        text.drawText(g, HeaderString, (this.getWIDTH() - Text.textWidth(HeaderString, 1)) / 2,
+        text.drawText(g, s, (this.getWIDTH() - Text.textWidth(s, 1)) / 2,
                 (header.getHeight() - BIG_FONT_STRIP.getHeight()) / 2, 0, 1);
     }
 

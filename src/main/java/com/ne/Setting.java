@@ -172,7 +172,6 @@ public class Setting extends Canvas implements CommandListener
 				// DOWN adds one row. From 4 or 5 the target 7 or 8 is pulled back to 6, and from 6
 				// or 7 it wraps to the top row. For example, 5 + 3 = 8 becomes 6.
 				sIndex = sIndex + 3;
-				System.out.println("");
 				if( sIndex == 7 ||  sIndex == 8) {
 					sIndex = 6;
 				}else if( sIndex >= 9) {

@@ -88,14 +88,12 @@ public class Text {
      */
     void wrapText(Graphics g,String str,int xpos,int ypos,int width,int hight,int flag)
     {
-       int nospch=0;
        // Wraps per character, not per word. Each character is drawn before the check, so the one
        // that pushes aw past width still lands on the current line. For example, with width 20 and
        // 9-pixel advances, characters go at 0, 9 and 18, and the fourth starts the next line.
        // Lines step 10 pixels for flag 2 and 15 otherwise.
        if(textWidth(str,flag)>width)
        {
-            nospch=textWidth(str,flag)/width;
             int aw=0,ah=0;
             for(int cc=0;cc<str.length();cc++)
             {
