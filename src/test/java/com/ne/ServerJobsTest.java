@@ -17,7 +17,7 @@ import org.junit.runners.MethodSorters;
 
 import server.BeautyServer;
 
-/** The server's jobs, against the replacement server started here; a to g as in the issue. */
+/** The server's jobs, against the replacement server started here; the letters set the order they run in. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ServerJobsTest {
 
